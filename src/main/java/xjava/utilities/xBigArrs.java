@@ -6,6 +6,7 @@ public abstract class xBigArrs {
     * Each block holds len0 elements; only the last block may be shorter.
     */
    public final static int len0 = 2147483639;
+   public final static int MaxArrsLen = len0;
 
    public long length = 0;
    public Object arr = null;

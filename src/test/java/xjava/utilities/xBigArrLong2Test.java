@@ -1,0 +1,56 @@
+package xjava.utilities;
+
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+import org.junit.Test;
+
+public class xBigArrLong2Test {
+
+  private final long[] r0 = {1, 2}, r1 = {3}, r2 = {4, 5, 6};
+
+  @Test
+  public void storesAndReadsRows() {
+    xBigArrLong2 a = new xBigArrLong2(new long[][]{r0, r1, r2});
+    assertEquals(3, a.length);
+    assertSame(r1, a.get(1));
+    assertEquals(5, a.get(2, 1));
+    a.set(2, 1, 9);
+    assertEquals(9, r2[1]);
+    assertArrayEquals(new long[][]{r1, r2}, a.getArr(1, 2));
+    xBigArrLong2 z = new xBigArrLong2(4, 2);
+    assertArrayEquals(new long[2], z.get(3));
+    z.set(0, r2);
+    z.set(1, new long[][]{r0, r1, r2}, 2);
+    z.set(2, new xBigArrLong2(new long[][][]{{r2}, {}, {r0}}), 1L);
+    assertArrayEquals(new long[][]{r2, r0, r2, new long[2]}, z.getArr(0, 4));
+  }
+
+  @Test
+  public void redimAndRedim0KeepLeadingRows() {
+    long[][] exp = {r0, r1, r2, r0, r1};
+    xBigArrLong2 a = new xBigArrLong2(exp), b = new xBigArrLong2(exp);
+    for (int n : new int[]{8, 6, 2, 0, 3, 3}) {
+      exp = Arrays.copyOf(exp, n);
+      a.redim(n);
+      b.redim0(n);
+      assertEquals(n, a.length);
+      assertEquals(n, b.length);
+      assertArrayEquals(exp, a.getArr(0, n));
+      assertArrayEquals(exp, b.getArr(0, n));
+    }
+  }
+
+  @Test
+  public void cloneSharesRows() {
+    xBigArrLong2 a = new xBigArrLong2(new long[][]{r0, r1});
+    xBigArrLong2 c = (xBigArrLong2) a.clone();
+    assertTrue(a.isequal(c));
+    c.set(0, 1, 7);
+    assertEquals(7, a.get(0, 1));
+    c.set(1, r1.clone());
+    assertFalse(a.isequal(c));
+    assertSame(r1, a.get(1));
+    assertFalse(a.isequal(new xBigArrLong2(1)));
+  }
+}

@@ -1,0 +1,78 @@
+package xjava.utilities;
+
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+import org.junit.Test;
+
+public class xBigArrLongTest {
+
+  @Test
+  public void storesAndReads() {
+    xBigArrLong a = new xBigArrLong(new long[]{5, 6, 7, 8});
+    assertEquals(4, a.length);
+    assertEquals(0, new xBigArrLong(3).get(2));
+    a.set(2, 9);
+    assertEquals(9, a.get(2));
+    assertArrayEquals(new long[]{6, 9, 8}, a.get(1, 3));
+    a.set(1, new long[]{1, 2, 3}, 2);
+    a.set(2, new xBigArrLong(new long[][]{{3, 4}, {}, {5}}), 1L);
+    assertArrayEquals(new long[]{5, 1, 3, 8}, a.get(0, 4));
+    assertArrayEquals(new long[]{3, 4, 5}, new xBigArrLong(new long[][]{{3, 4}, {}, {5}}).get(0, 3));
+  }
+
+  @Test
+  public void redimAndRedim0KeepLeadingValues() {
+    long[] exp = {1, 2, 3, 4, 5};
+    xBigArrLong a = new xBigArrLong(exp), b = new xBigArrLong(exp);
+    for (int n : new int[]{8, 6, 2, 0, 3, 3}) {
+      exp = Arrays.copyOf(exp, n);
+      a.redim(n);
+      b.redim0(n);
+      assertEquals(n, a.length);
+      assertEquals(n, b.length);
+      assertArrayEquals(exp, a.get(0, n));
+      assertArrayEquals(exp, b.get(0, n));
+    }
+  }
+
+  @Test
+  public void cloneIsAnEqualIndependentCopy() {
+    xBigArrLong a = new xBigArrLong(new long[]{1, 2, 3});
+    xBigArrLong c = (xBigArrLong) a.clone();
+    assertTrue(a.isequal(c));
+    c.set(1, 9);
+    assertEquals(2, a.get(1));
+    assertFalse(a.isequal(c));
+    assertFalse(a.isequal(new xBigArrLong(new long[]{1, 2})));
+  }
+
+  @Test
+  public void fillPlusplusPlusgleich() {
+    xBigArrLong a = new xBigArrLong(3);
+    a.fill(4);
+    a.plusplus(0);
+    a.plusgleich(2, -6);
+    assertArrayEquals(new long[]{5, 4, -2}, a.get(0, 3));
+  }
+
+  @Test
+  public void minmaxMeanAndSampleStdDev() {
+    xBigArrLong a = new xBigArrLong(new long[]{3, -1, 7});
+    assertArrayEquals(new long[]{-1, 7}, a.minmax());
+    assertEquals(3, a.mean(), 1e-12);
+    assertArrayEquals(new double[]{3, 4}, a.meanStdDev(), 1e-12);
+    assertTrue(Double.isNaN(new xBigArrLong(new long[]{2}).meanStdDev()[1]));
+  }
+
+  @Test
+  public void staticSortCopiesAndSortSortsInPlace() {
+    long[] v = {5, -3, 9, 0, 5, -8, 2}, w = v.clone();
+    Arrays.sort(w);
+    xBigArrLong a = new xBigArrLong(v);
+    assertArrayEquals(w, xBigArrLong.sort(a).get(0, 7));
+    assertArrayEquals(v, a.get(0, 7));
+    a.sort();
+    assertArrayEquals(w, a.get(0, 7));
+  }
+}
