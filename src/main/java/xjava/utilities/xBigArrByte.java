@@ -99,7 +99,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
       intDex=0;
     }
 
-    for (int i=done; i<len; i++){
+    for (int i=done; i<done+len; i++){
       Y[i] = arr[blockNumber][intDex++];
     }
 
@@ -129,7 +129,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
       intDex=0;
     }
 
-    for (int i=done; i<len; i++){
+    for (int i=done; i<done+len; i++){
       arr[blockNumber][intDex++] = Y[i];
     }
     
@@ -152,7 +152,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
       intDex=0;
     }
 
-    for (int i=done; i<(int)len; i++){
+    for (int i=done; i<done+(int)len; i++){
       arr[blockNumber][intDex++] = xBAY.get(i);
     }
 

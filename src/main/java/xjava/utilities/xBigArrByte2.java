@@ -112,7 +112,7 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
       intDex=0;
     }
 
-    for (int i=done; i<len; i++){
+    for (int i=done; i<done+len; i++){
       Y[i] = arr[blockNumber][intDex++];
     }
 
@@ -149,7 +149,7 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
       intDex=0;
     }
 
-    for (int i=done; i<len; i++){
+    for (int i=done; i<done+len; i++){
       arr[blockNumber][intDex++] = Y[i];
     }
     
@@ -172,7 +172,7 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
       intDex=0;
     }
 
-    for (int i=done; i<(int)len; i++){
+    for (int i=done; i<done+(int)len; i++){
       arr[blockNumber][intDex++] = xBAY.get(i);
     }
 

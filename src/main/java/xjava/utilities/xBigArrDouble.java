@@ -100,7 +100,7 @@ public class xBigArrDouble extends xBigArrs {
       i++;
       k = 0;
     }
-    for (int j = l; j < length; j++) {
+    for (int j = l; j < l + length; j++) {
       
       getarr[j] = arr[i][k++];
     }
@@ -125,7 +125,7 @@ public class xBigArrDouble extends xBigArrs {
       i++;
       k = 0;
     }
-    for (int j = l; j < length; j++) {
+    for (int j = l; j < l + length; j++) {
       
       arr[i][k++] = rarr[j];
     }
@@ -148,7 +148,7 @@ public class xBigArrDouble extends xBigArrs {
       i++;
       k = 0;
     }
-    for (int j = l; j < (int) length; j++) {
+    for (int j = l; j < l + (int) length; j++) {
       
       arr[i][k++] = megarr.get(j);
     }

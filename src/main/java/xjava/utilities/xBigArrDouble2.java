@@ -112,7 +112,7 @@ public class xBigArrDouble2 extends xBigArrs {
       i++;
       k = 0;
     }
-    for (int j = l; j < length; j++) {
+    for (int j = l; j < l + length; j++) {
       
       getarr[j] = arr[i][k++];
     }
@@ -142,7 +142,7 @@ public class xBigArrDouble2 extends xBigArrs {
       i++;
       k = 0;
     }
-    for (int j = l; j < length; j++) {
+    for (int j = l; j < l + length; j++) {
       
       arr[i][k++] = rarr[j];
     }
@@ -166,7 +166,7 @@ public class xBigArrDouble2 extends xBigArrs {
       i++;
       k = 0;
     }
-    for (int j = l; j < (int) length; j++) {
+    for (int j = l; j < l + (int) length; j++) {
       
       arr[i][k++] = megarr.get(j);
     }

@@ -117,7 +117,7 @@ public class xBigArrFloat extends xBigArrs
 			tempint = -1;
 		}
 		
-		for (int i=i0; i<length; i++)
+		for (int i=i0; i<i0+length; i++)
 			temparr[i] = arr[arrindex][++tempint];
 		
 		return temparr;
@@ -146,7 +146,7 @@ public class xBigArrFloat extends xBigArrs
 			tempint = -1;
 		}
 		
-		for (int i=i0; i<length; i++)
+		for (int i=i0; i<i0+length; i++)
 			arr[arrindex][++tempint] = value[i];
 	}
 	public void set(long startindex, xBigArrFloat value, long length)
@@ -167,7 +167,7 @@ public class xBigArrFloat extends xBigArrs
 			tempint = -1;
 		}
 		
-		for (int i=i0; i<(int)length; i++)
+		for (int i=i0; i<i0+(int)length; i++)
 			arr[arrindex][++tempint] = value.get(i);
 	}
 	public void set(float[][] value)

@@ -121,7 +121,7 @@ public class xBigArrFloat2 extends xBigArrs
 			tempint = -1;
 		}
 		
-		for (int i=i0; i<length; i++)
+		for (int i=i0; i<i0+length; i++)
 			temparr[i] = arr[arrindex][++tempint];
 		
 		return temparr;
@@ -155,7 +155,7 @@ public class xBigArrFloat2 extends xBigArrs
 			tempint = -1;
 		}
 		
-		for (int i=i0; i<length; i++)
+		for (int i=i0; i<i0+length; i++)
 			arr[arrindex][++tempint] = value[i];
 	}
 	public void set(long startindex, xBigArrFloat2 value, long length)
@@ -176,7 +176,7 @@ public class xBigArrFloat2 extends xBigArrs
 			tempint = -1;
 		}
 		
-		for (int i=i0; i<(int)length; i++)
+		for (int i=i0; i<i0+(int)length; i++)
 			arr[arrindex][++tempint] = value.get(i);
 	}
 	public void set(float[][][] value)

@@ -73,7 +73,7 @@ public class xBigArrInt extends xBigArrs {
       inChunkIndex = 0;
     }
     int i;
-    for(i=rIndex; i<lengthr; i++) {
+    for(i=rIndex; i<rIndex+lengthr; i++) {
       r[i] = this.arr[chunk][inChunkIndex++];
     }
     return r;
@@ -102,7 +102,7 @@ public class xBigArrInt extends xBigArrs {
       inChunkIndex = 0;
     }
     int i;
-    for(i=rIndex; i<lengthr; i++) {
+    for(i=rIndex; i<rIndex+lengthr; i++) {
       this.arr[chunk][inChunkIndex++] = values[i];
     }
   }
@@ -125,7 +125,7 @@ public class xBigArrInt extends xBigArrs {
       inChunkIndex = 0;
     }
     int i;
-    for(i=rIndex; i<(int)lengthr; i++) {
+    for(i=rIndex; i<rIndex+(int)lengthr; i++) {
       this.arr[chunk][inChunkIndex++] = values.get(i);
     }
   }

@@ -99,7 +99,7 @@ public class xBigArrInt2 extends xBigArrs {
       inChunkIndex = 0;
     }
     int i;
-    for(i=rIndex; i<lengthr; i++) {
+    for(i=rIndex; i<rIndex+lengthr; i++) {
       r[i] = this.arr[chunk][inChunkIndex++];
     }
     return r;
@@ -138,7 +138,7 @@ public class xBigArrInt2 extends xBigArrs {
       inChunkIndex = 0;
     }
     int i;
-    for(i=rIndex; i<lengthr; i++) {
+    for(i=rIndex; i<rIndex+lengthr; i++) {
       this.arr[chunk][inChunkIndex++] = values[i];
     }
   }
@@ -161,7 +161,7 @@ public class xBigArrInt2 extends xBigArrs {
       inChunkIndex = 0;
     }
     int i;
-    for(i=rIndex; i<(int)lengthr; i++) {
+    for(i=rIndex; i<rIndex+(int)lengthr; i++) {
       this.arr[chunk][inChunkIndex++] = values.get(i);
     }
   }

@@ -98,7 +98,7 @@ public class xBigArrLong extends xBigArrs {
 			i0++;
 			j0 = 0;
 			}
-		for (int j=start; j<num; j++) {
+		for (int j=start; j<start+num; j++) {
 			tmp[j] = arr[i0][j0++];
 			}
 		return tmp;
@@ -128,7 +128,7 @@ public class xBigArrLong extends xBigArrs {
 				i0++;
 				j0 = 0;
 				}
-			for (int j=start; j<num; j++) {
+			for (int j=start; j<start+num; j++) {
 				arr[i0][j0++] = tmp[j];					     
 				}
 			}
@@ -148,7 +148,7 @@ public class xBigArrLong extends xBigArrs {
 				i0++;
 				j0 = 0;
 				}
-			for (int j=start; j<(int) num; j++) {
+			for (int j=start; j<start+(int) num; j++) {
 				arr[i0][j0++] = xbal.get(j);     
 				}
 			}

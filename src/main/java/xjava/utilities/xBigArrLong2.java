@@ -104,7 +104,7 @@ public class xBigArrLong2 extends xBigArrs {
 			i0++;
 			j0 = 0;
 			}
-		for (int j=start; j<num; j++) {
+		for (int j=start; j<start+num; j++) {
 			tmp[j] = arr[i0][j0++];
 			}
 		return tmp;
@@ -139,7 +139,7 @@ public class xBigArrLong2 extends xBigArrs {
 				i0++;
 				j0 = 0;
 				}
-			for (int j=start; j<num; j++) {
+			for (int j=start; j<start+num; j++) {
 				arr[i0][j0++] = tmp[j];					     
 				}
 			}
@@ -159,7 +159,7 @@ public class xBigArrLong2 extends xBigArrs {
 				i0++;
 				j0 = 0;
 				}
-			for (int j=start; j<(int) num; j++) {
+			for (int j=start; j<start+(int) num; j++) {
 				arr[i0][j0++] = xbal.get(j);     
 				}
 			}

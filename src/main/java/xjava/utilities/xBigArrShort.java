@@ -66,7 +66,7 @@ public class xBigArrShort extends xBigArrs {
          m += 1;
          i = 0;
       }
-      for(int k=begin; k<l; k++)
+      for(int k=begin; k<begin+l; k++)
          aux[k] = arr[m][i++];
 
       return aux;
@@ -97,7 +97,7 @@ public class xBigArrShort extends xBigArrs {
          m += 1;
          i = 0;
       }
-      for(int k=begin; k<l; k++)
+      for(int k=begin; k<begin+l; k++)
          arr[m][i++] = vector[k];
    }
 
@@ -148,7 +148,7 @@ public class xBigArrShort extends xBigArrs {
          m += 1;
          i = 0;
       }
-      for(int k=begin; k<(int)l; k++)
+      for(int k=begin; k<begin+(int)l; k++)
          arr[m][i++] = xba.get(k);
    }
 

@@ -95,7 +95,7 @@ public class xBigArrShort2 extends xBigArrs {
          m += 1;
          i = 0;
       }
-      for(int k=begin; k<l; k++)
+      for(int k=begin; k<begin+l; k++)
          aux[k] = arr[m][i++];
 
       return aux;
@@ -128,7 +128,7 @@ public class xBigArrShort2 extends xBigArrs {
          m += 1;
          i = 0;
       }
-      for(int k=begin; k<l; k++)
+      for(int k=begin; k<begin+l; k++)
          arr[m][i++] = matrix[k];
    }
 
@@ -151,7 +151,7 @@ public class xBigArrShort2 extends xBigArrs {
          m += 1;
          i = 0;
       }
-      for(int k=begin; k<(int)l; k++)
+      for(int k=begin; k<begin+(int)l; k++)
          arr[m][i++] = xba.get(k);
    }
 

@@ -75,4 +75,17 @@ public class xBigArrByteTest {
     a.sort();
     assertArrayEquals(w, a.get(0, 7));
   }
+
+  @Test
+  public void rangeCopiesCrossTheBlockBoundary() {
+    long b = xBigArrs.len0;
+    xBigArrByte a = new xBigArrByte(b + 10);
+    for (long i = b - 5; i < b + 10; i++)
+      a.set(i, (byte) (i - b));
+    assertArrayEquals(new byte[]{-2, -1, 0, 1, 2}, a.get(b - 2, 5));
+    a.set(b - 4, new byte[]{40, 41, 42, 43, 44, 45, 46}, 6);
+    assertArrayEquals(new byte[]{-5, 40, 41, 42, 43, 44, 45, 2}, a.get(b - 5, 8));
+    a.set(b - 2, new xBigArrByte(new byte[]{7, 8, 9, 10}), 4L);
+    assertArrayEquals(new byte[]{40, 41, 7, 8, 9, 10, 2}, a.get(b - 4, 7));
+  }
 }
