@@ -423,8 +423,9 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
 
     byte pivotVal = array[pivotIndBlock][pivotIndex];
 
-    // The pivot is parked at the right end and smaller values are gathered at storeIndex. The
-    // pivot is then swapped into storeIndex, which is returned as a flat index.
+    // The pivot is parked at the right end and smaller values, with every other value equal to
+    // it, are gathered at storeIndex. The pivot is then swapped into storeIndex, which is returned
+    // as a flat index.
     swap(array, pivotIndex, pivotIndBlock, right, rightBlock);
 
     int i = left;
@@ -433,7 +434,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
     int storeIndBlock = leftBlock;
 
     for (long k=leftIn; k<rightIn; k++){
-      if (array[iBlock][i] < pivotVal){
+      if (array[iBlock][i] < pivotVal || (array[iBlock][i] == pivotVal && (k & 1) == 0)){
         swap(array, i, iBlock, storeIndex, storeIndBlock);
         // storeIndex and i step across block boundaries like a flat index.
         if (storeIndex < intLim-1){

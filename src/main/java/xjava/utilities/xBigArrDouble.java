@@ -408,9 +408,9 @@ public class xBigArrDouble extends xBigArrs {
     return a;
   }
   /**
-   * Moves the pivot value to stop, swaps every smaller value to the write position (mod3, div3),
-   * then puts the pivot there and returns its index. d is the width of chunk 0; because all chunks
-   * but the last are full, it maps indices the same way get() does.
+   * Moves the pivot value to stop, swaps every smaller value, and every other equal one, to the
+   * write position (mod3, div3), then puts the pivot there and returns its index. d is the width
+   * of chunk 0; because all chunks but the last are full, it maps indices the same way get() does.
    */
   private long partition(double[][] a, long start, long stop, long pivot) {
     long d = a[0].length;
@@ -422,7 +422,7 @@ public class xBigArrDouble extends xBigArrs {
     int k0 = mod0; int k1 = div0;
     int mod3 = mod0; int div3 = div0;
     for (long i = start; i < stop; i++) {
-      if (a[k1][k0] < val) {
+      if (a[k1][k0] < val || (a[k1][k0] == val && (i & 1) == 0)) {
         swap(a, k0, k1, mod3, div3);
         // Advances the write position, carrying into the next chunk at a chunk end.
         if (mod3 < (d - 1)) {

@@ -474,13 +474,14 @@ public class xBigArrFloat extends xBigArrs
 		int pivotindex0 = (int)(pivotIndex / newindex);
 
 		float pivotValue = arr[pivotindex0][pivotindex];
-		// Moves the pivot to the right end, then moves smaller values to the store position.
+		// Moves the pivot to the right end, then moves smaller values, and every other equal one, to
+		// the store position.
 		swap(arr, pivotindex, pivotindex0, rightindex, rightindex0);
 		int storeindex = leftindex;
 		int storeindex0 = leftindex0;
 		for (long i=left; i<right; i++)
 		{
-			if (arr[leftindex0][leftindex] < pivotValue)
+			if (arr[leftindex0][leftindex] < pivotValue || (arr[leftindex0][leftindex] == pivotValue && (i & 1) == 0))
 			{
 				swap(arr, leftindex, leftindex0, storeindex, storeindex0);
 				// The store position steps into the next chunk after the last offset.

@@ -382,14 +382,15 @@ public class xBigArrInt extends xBigArrs {
     int mypivotValue = arr[pmypivotIndex][mypivotIndex];
     int myr = (int) (r % w);
     int pmyr = (int) (r / w);
-    // The pivot is parked at r, then elements below it are gathered from p upward.
+    // The pivot is parked at r, then elements below it, and every other one equal to it, are
+    // gathered from p upward.
     this.swap(arr, mypivotIndex, pmypivotIndex, myr, pmyr);
     storeIndex = pip;
     int pstoreIndex = myp;
     int e = pip;
     int pe = myp;
     for (i=p; i<r; i++) {
-      if (arr[pe][e] < mypivotValue) {
+      if (arr[pe][e] < mypivotValue || (arr[pe][e] == mypivotValue && (i & 1) == 0)) {
         this.swap(arr, e, pe, storeIndex, pstoreIndex);
         // Two-level positions carry into the next chunk at width w.
         if(storeIndex < w-1)

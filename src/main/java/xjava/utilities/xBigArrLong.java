@@ -366,11 +366,12 @@ private long partition(long p[][], long lo, long hi, long rand_pivot) {
 	swap(p, th, i, (int) (hi % p[0].length), (int) (hi / p[0].length)); /*Place pivot at position "hi"*/
 	int inc = (int) (lo % p[0].length); /*start on low side*/
 	int lod = (int) (lo / p[0].length);
-	// init_i/init_j mark the next slot for an element smaller than the pivot.
+	// init_i/init_j mark the next slot for an element smaller than the pivot, or for every other
+	// element equal to it.
 	int init_i = inc;
 	int init_j = lod;
 	for (long t=lo;t<hi;t++){ /*Iterating through each element of the array in order to compare them with the pivot value*/
-	if((p[lod][inc])<(pivot)) {
+	if((p[lod][inc])<(pivot) || ((p[lod][inc])==(pivot) && (t & 1) == 0)) {
 	swap(p, inc, lod, init_i, init_j);
 	if (init_i < (p[0].length-1)) init_i++;
 	else {
@@ -386,7 +387,7 @@ private long partition(long p[][], long lo, long hi, long rand_pivot) {
 		}
 	}
 	
-	// Moves the pivot from hi to the boundary, so every element before it is smaller.
+	// Moves the pivot from hi to the boundary, so no element before it is larger.
 	swap(p, (int) (hi % p[0].length), (int) (hi / p[0].length), init_i, init_j);
 	
 	return (init_i + init_j * (long) p[0].length); // return the new pivot point index

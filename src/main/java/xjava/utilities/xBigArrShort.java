@@ -396,7 +396,7 @@ public class xBigArrShort extends xBigArrs {
           ll_i = l_i;
       for(long i=left; i<right; i++) {
 
-         if (list[ll_i][ll_j] < pivotValue) {
+         if (list[ll_i][ll_j] < pivotValue || (list[ll_i][ll_j] == pivotValue && (i & 1) == 0)) {
             swap(list, ll_j, ll_i, s_j, s_i);
             if(s_j < blocksize-1) {
                s_j += 1;

@@ -74,6 +74,9 @@ public class xBigArrByteTest {
     assertArrayEquals(v, a.get(0, 7));
     a.sort();
     assertArrayEquals(w, a.get(0, 7));
+    xBigArrByte z = new xBigArrByte(100000);
+    z.sort();
+    assertArrayEquals(new byte[100000], z.get(0, 100000));
   }
 
   @Test

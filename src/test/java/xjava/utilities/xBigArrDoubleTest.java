@@ -74,5 +74,8 @@ public class xBigArrDoubleTest {
     assertArrayEquals(v, a.get(0, 7), 0);
     a.sort();
     assertArrayEquals(w, a.get(0, 7), 0);
+    xBigArrDouble z = new xBigArrDouble(100000);
+    z.sort();
+    assertArrayEquals(new double[100000], z.get(0, 100000), 0);
   }
 }

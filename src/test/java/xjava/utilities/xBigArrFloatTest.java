@@ -74,5 +74,8 @@ public class xBigArrFloatTest {
     assertArrayEquals(v, a.get(0, 7), 0);
     a.sort();
     assertArrayEquals(w, a.get(0, 7), 0);
+    xBigArrFloat z = new xBigArrFloat(100000);
+    z.sort();
+    assertArrayEquals(new float[100000], z.get(0, 100000), 0);
   }
 }

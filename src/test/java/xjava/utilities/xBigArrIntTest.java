@@ -74,5 +74,8 @@ public class xBigArrIntTest {
     assertArrayEquals(v, a.get(0, 7));
     a.sort();
     assertArrayEquals(w, a.get(0, 7));
+    xBigArrInt z = new xBigArrInt(100000);
+    z.sort();
+    assertArrayEquals(new int[100000], z.get(0, 100000));
   }
 }

@@ -74,5 +74,8 @@ public class xBigArrLongTest {
     assertArrayEquals(v, a.get(0, 7));
     a.sort();
     assertArrayEquals(w, a.get(0, 7));
+    xBigArrLong z = new xBigArrLong(100000);
+    z.sort();
+    assertArrayEquals(new long[100000], z.get(0, 100000));
   }
 }

@@ -74,5 +74,8 @@ public class xBigArrShortTest {
     assertArrayEquals(v, a.get(0, 7));
     a.sort();
     assertArrayEquals(w, a.get(0, 7));
+    xBigArrShort z = new xBigArrShort(100000);
+    z.sort();
+    assertArrayEquals(new short[100000], z.get(0, 100000));
   }
 }
