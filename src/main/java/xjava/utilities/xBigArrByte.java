@@ -340,7 +340,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
 
 
   public byte[] minmax(){
-    byte min = Byte.MAX_VALUE, max = (byte) -Byte.MAX_VALUE;
+    byte min = Byte.MAX_VALUE, max = Byte.MIN_VALUE;
     for (int i=0; i<arr.length; i++){
       for (int k=0; k<arr[i].length; k++){
         max = (arr[i][k] > max) ? arr[i][k] : max;

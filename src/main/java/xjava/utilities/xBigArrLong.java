@@ -292,8 +292,8 @@ public class xBigArrLong extends xBigArrs {
 	}
 	
 	public long[] minmax() {
-		// On an empty array, Long.MAX_VALUE and -Long.MAX_VALUE are returned unchanged.
-		long min = Long.MAX_VALUE, max = -Long.MAX_VALUE;
+		// On an empty array, Long.MAX_VALUE and Long.MIN_VALUE are returned unchanged.
+		long min = Long.MAX_VALUE, max = Long.MIN_VALUE;
 		for (int i=0;i<arr.length;i++) {
 			for (int j=0;j<arr[i].length;j++){
 				max = (arr[i][j] > max ? arr[i][j] : max);

@@ -305,7 +305,7 @@ public class xBigArrShort extends xBigArrs {
 
       // On an empty array the starting values are returned unchanged.
       short min = Short.MAX_VALUE,
-            max = -Short.MAX_VALUE;
+            max = Short.MIN_VALUE;
       for(int i=0; i<arr.length; i++)
          for(int j=0; j<arr[i].length; j++) {
              max = arr[i][j]>max?arr[i][j]:max;
