@@ -78,4 +78,17 @@ public class xBigArrShortTest {
     z.sort();
     assertArrayEquals(new short[100000], z.get(0, 100000));
   }
+
+  @Test
+  public void rangeCopiesCrossTheBlockBoundary() {
+    long b = xBigArrs.len0;
+    xBigArrShort a = new xBigArrShort(b + 10);
+    for (long i = b - 5; i < b + 10; i++)
+      a.set(i, (short) (i - b));
+    assertArrayEquals(new short[]{-2, -1, 0, 1, 2}, a.get(b - 2, 5));
+    a.set(b - 4, new short[]{40, 41, 42, 43, 44, 45, 46}, 6);
+    assertArrayEquals(new short[]{-5, 40, 41, 42, 43, 44, 45, 2}, a.get(b - 5, 8));
+    a.set(b - 2, new xBigArrShort(new short[]{7, 8, 9, 10}), 4L);
+    assertArrayEquals(new short[]{40, 41, 7, 8, 9, 10, 2}, a.get(b - 4, 7));
+  }
 }
