@@ -45,14 +45,14 @@ public class xBigArrBoolean extends xBigArrs {
     public xBigArrBoolean(long length) {
         // The block count is the ceiling. 2147483640 elements give 2 blocks, the second of length
         // 1, and a length of 0 gives no blocks at all.
-        int aska=(int)Math.ceil((double)length/2147483639.0);
+        int aska=(int)Math.ceil((double)length/len0);
         arr = new boolean[aska][];
         // An exact multiple needs no short block, so every block is full-size.
-        if (length % 2147483639 == 0) {
-            for (int i=0; i<aska; i++) arr[i] = new boolean[2147483639];
+        if (length % len0 == 0) {
+            for (int i=0; i<aska; i++) arr[i] = new boolean[len0];
         } else {
-            for (int i=0; i<aska-1; i++) arr[i] = new boolean[2147483639];
-            arr[aska-1] = new boolean[(int)(length % 2147483639)];
+            for (int i=0; i<aska-1; i++) arr[i] = new boolean[len0];
+            arr[aska-1] = new boolean[(int)(length % len0)];
         }
         this.length = length;
     }
@@ -74,27 +74,27 @@ public class xBigArrBoolean extends xBigArrs {
     }
     
     public boolean get(long index) {
-        return((arr[(int)(index / 2147483639)][(int)(index % 2147483639)]));
+        return((arr[(int)(index / len0)][(int)(index % len0)]));
     }
 
     // No checking for whether arr is really long enough or null
     public boolean[] get(long offset, int length) {
         boolean[] data = new boolean[length];
-        int bloc   = (int)(offset / 2147483639);
-        int indx   = (int)(offset % 2147483639);
+        int bloc   = (int)(offset / len0);
+        int indx   = (int)(offset % len0);
         // This is the block-boundary case. Offset 2147483630 leaves 9 slots in block 0, so length
         // 20 reads 9 there and the other 11 from block 1.
-        if (2147483639-indx < length) {
+        if (len0-indx < length) {
             int poss, posf=0;
             poss=0;
-            posf=2147483639-indx;
+            posf=len0-indx;
             // Each pass drains the rest of one block into data[poss..posf). The loop stops once
             // less than a full block remains, and the tail loop copies that remainder.
             while (length>=(posf-poss)) {
                 for (int i=poss; i<posf; i++) data[i] = arr[bloc][indx++];
                 length -= posf-poss;
                 poss=posf;
-                posf += 2147483639;
+                posf += len0;
                 bloc++;
                 indx=0;
             }
@@ -106,23 +106,23 @@ public class xBigArrBoolean extends xBigArrs {
     }
 
     public void set(long index, boolean val) {
-        arr[(int)(index / 2147483639)][(int)(index % 2147483639)] = val;
+        arr[(int)(index / len0)][(int)(index % len0)] = val;
     }
     
     // No checking for whether arr is really long enough or null
     public void set(long offset, boolean[] data, int length) {
-        int bloc   = (int)(offset / 2147483639);
-        int indx   = (int)(offset % 2147483639);
+        int bloc   = (int)(offset / len0);
+        int indx   = (int)(offset % len0);
         // This uses the same block-walking split as get(long, int), writing instead of reading.
-        if (2147483639-indx < length) {
+        if (len0-indx < length) {
             int poss, posf=0;
             poss=0;
-            posf=2147483639-indx;
+            posf=len0-indx;
             while (length>=(posf-poss)) {
                 for (int i=poss; i<posf; i++) arr[bloc][indx++] = data[i];
                 length -= posf-poss;
                 poss=posf;
-                posf += 2147483639;
+                posf += len0;
                 bloc++;
                 indx=0;
             }
@@ -135,17 +135,17 @@ public class xBigArrBoolean extends xBigArrs {
     // No checking for whether arr is really long enough or null
     public void set(long offset, xBigArrBoolean data, long length) {
         // The source is read from its index 0; only the destination offset is applied.
-        int bloc   = (int)(offset / 2147483639);
-        int indx   = (int)(offset % 2147483639);
+        int bloc   = (int)(offset / len0);
+        int indx   = (int)(offset % len0);
         int poss, posf;
-        if (2147483639-indx < length) {
+        if (len0-indx < length) {
             poss=0;
-            posf=2147483639-indx;
+            posf=len0-indx;
             while (length>=(posf-poss)) {
                 for (int i=poss; i<posf; i++) arr[bloc][indx++] = data.get(i);
                 length -= posf-poss;
                 poss=posf;
-                posf += 2147483639;
+                posf += len0;
                 bloc++;
                 indx=0;
             }
@@ -160,13 +160,13 @@ public class xBigArrBoolean extends xBigArrs {
         // contents. The second pass writes each row right after the previous one.
         long sum=0;
         for (int i=0; i<array.length; i++) sum+=array[i].length;
-        int aska=(int)Math.ceil((double)sum/2147483639.0);
+        int aska=(int)Math.ceil((double)sum/len0);
         arr = new boolean[aska][];
-        if (sum % 2147483639 == 0) {
-            for (int i=0; i<aska; i++) arr[i] = new boolean[2147483639];
+        if (sum % len0 == 0) {
+            for (int i=0; i<aska; i++) arr[i] = new boolean[len0];
         } else {
-            for (int i=0; i<aska-1; i++) arr[i] = new boolean[2147483639];
-            arr[aska-1] = new boolean[(int)(sum % 2147483639)];
+            for (int i=0; i<aska-1; i++) arr[i] = new boolean[len0];
+            arr[aska-1] = new boolean[(int)(sum % len0)];
         }
         length = sum;
     
@@ -185,12 +185,12 @@ public class xBigArrBoolean extends xBigArrs {
         // false.
         if (sizacka == length) return;
         
-        int blb=(int)(length/2147483639);      // block of the old length
+        int blb=(int)(length/len0);            // block of the old length
         int blbl=arr.length;                   // number of old blocks
-        int idb=(int)(length % 2147483639);    // size of the old partial block
-        int blm=(int)(sizacka / 2147483639);   // block of the new length
-        int aska=(int)Math.ceil((double)sizacka/2147483639.0);
-        int askamid=(int)(sizacka % 2147483639); // size of the new partial block
+        int idb=(int)(length % len0);          // size of the old partial block
+        int blm=(int)(sizacka / len0);         // block of the new length
+        int aska=(int)Math.ceil((double)sizacka/len0);
+        int askamid=(int)(sizacka % len0);     // size of the new partial block
     
         if (blbl==aska && idb==askamid) return; // same block layout, nothing to do
         boolean[][] na = new boolean[aska][];
@@ -200,15 +200,15 @@ public class xBigArrBoolean extends xBigArrs {
         b=(blm<blb ? blm : blb);
         for (int h=0; h<b; h++) na[h]=arr[h]; 
         if (aska>blbl) {    // allocate the new blocks and migrate the old (blbl-1)-th block
-            for (int h=b; h<blm; h++) na[h] = new boolean[2147483639];
+            for (int h=b; h<blm; h++) na[h] = new boolean[len0];
             if (askamid>0) na[blm] = new boolean[askamid];
             if (idb>0) for (int h=0; h<idb; h++) na[blbl-1][h] = arr[blbl-1][h];
         } else if (aska==blbl) {
             // A new length that is an exact multiple makes the last block full-size. askamid takes
             // that size so the copy bound below uses it.
-            if (askamid>0) na[blm] = new boolean[askamid]; else {na[aska-1]=new boolean[2147483639]; askamid=2147483639;}
+            if (askamid>0) na[blm] = new boolean[askamid]; else {na[aska-1]=new boolean[len0]; askamid=len0;}
             // Likewise, an old exact multiple means the old last block is full.
-            if (idb==0) idb=2147483639;
+            if (idb==0) idb=len0;
             // Only the overlap of the old and new last blocks is copied.
             b=(askamid<idb ? askamid : idb);
             for (int h=0; h<b; h++) na[blbl-1][h] = arr[blbl-1][h];
@@ -231,13 +231,13 @@ public class xBigArrBoolean extends xBigArrs {
     public void redim0(long sizacka) {
         if (sizacka == length) return;
 
-        int aska=(int)Math.ceil((double)sizacka/2147483639.0);
+        int aska=(int)Math.ceil((double)sizacka/len0);
         boolean[][] na = new boolean[aska][];
-        if (sizacka % 2147483639 == 0) {
-            for (int i=0; i<aska; i++) na[i] = new boolean[2147483639];
+        if (sizacka % len0 == 0) {
+            for (int i=0; i<aska; i++) na[i] = new boolean[len0];
         } else {
-            for (int i=0; i<aska-1; i++) na[i] = new boolean[2147483639];
-            na[aska-1] = new boolean[(int)(sizacka % 2147483639)];
+            for (int i=0; i<aska-1; i++) na[i] = new boolean[len0];
+            na[aska-1] = new boolean[(int)(sizacka % len0)];
         }
 
         // Growing copies all old elements, while shrinking copies only as many as the new blocks
@@ -261,7 +261,7 @@ public class xBigArrBoolean extends xBigArrs {
         boolean sizs=true;
         // Lengths and block counts must match before elements are compared. The first mismatch
         // ends the scan.
-        if (length!=obj.length || 2147483639!=2147483639 || arr.length!=obj.arr.length) sizs=false;
+        if (length!=obj.length || arr.length!=obj.arr.length) sizs=false;
         
         if (sizs) {
             int asz=arr.length;

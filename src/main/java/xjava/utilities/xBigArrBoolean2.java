@@ -36,13 +36,13 @@ public class xBigArrBoolean2 extends xBigArrs {
      * Rows start as null; the two-argument constructor allocates them.
      */
     public xBigArrBoolean2(long length) {
-        int aska=(int)Math.ceil((double)length/2147483639.0);
+        int aska=(int)Math.ceil((double)length/len0);
         arr = new boolean[aska][][];
-        if (length % 2147483639 == 0) {
-            for (int i=0; i<aska; i++) arr[i] = new boolean[2147483639][];
+        if (length % len0 == 0) {
+            for (int i=0; i<aska; i++) arr[i] = new boolean[len0][];
         } else {
-            for (int i=0; i<aska-1; i++) arr[i] = new boolean[2147483639][];
-            arr[aska-1] = new boolean[(int)(length % 2147483639)][];
+            for (int i=0; i<aska-1; i++) arr[i] = new boolean[len0][];
+            arr[aska-1] = new boolean[(int)(length % len0)][];
         }
         this.length = length;
     }
@@ -52,13 +52,13 @@ public class xBigArrBoolean2 extends xBigArrs {
      * of three 4-element rows.
      */
     public xBigArrBoolean2(long length, int ArrayLength) {
-        int aska=(int)Math.ceil((double)length/2147483639.0);
+        int aska=(int)Math.ceil((double)length/len0);
         arr = new boolean[aska][][];
-        if (length % 2147483639 == 0) {
-            for (int i=0; i<aska; i++) arr[i] = new boolean[2147483639][ArrayLength];
+        if (length % len0 == 0) {
+            for (int i=0; i<aska; i++) arr[i] = new boolean[len0][ArrayLength];
         } else {
-            for (int i=0; i<aska-1; i++) arr[i] = new boolean[2147483639][ArrayLength];
-            arr[aska-1] = new boolean[(int)(length % 2147483639)][ArrayLength];
+            for (int i=0; i<aska-1; i++) arr[i] = new boolean[len0][ArrayLength];
+            arr[aska-1] = new boolean[(int)(length % len0)][ArrayLength];
         }
         this.length = length;
     }
@@ -80,14 +80,14 @@ public class xBigArrBoolean2 extends xBigArrs {
      * indey picks the position inside the row, so a null row throws NullPointerException.
      */
     public boolean get(long index, int indey) {
-        return(arr[(int)(index / 2147483639)][(int)(index % 2147483639)][indey]);
+        return(arr[(int)(index / len0)][(int)(index % len0)][indey]);
     }
     
     /**
      * Returns the stored row itself, so writes through it change this array.
      */
     public boolean[] get(long index) {
-        return(arr[(int)(index / 2147483639)][(int)(index % 2147483639)]);
+        return(arr[(int)(index / len0)][(int)(index % len0)]);
     }
 
     // No checking for whether arr is really long enough or null
@@ -95,17 +95,17 @@ public class xBigArrBoolean2 extends xBigArrs {
         // This uses the block-boundary split from xBigArrBoolean.get(long, int). It copies row
         // references, not row contents.
         boolean[][] data = new boolean[length][];
-        int bloc   = (int)(offset / 2147483639);
-        int indx   = (int)(offset % 2147483639);
-        if (2147483639-indx < length) {
+        int bloc   = (int)(offset / len0);
+        int indx   = (int)(offset % len0);
+        if (len0-indx < length) {
             int poss, posf=0;
             poss=0;
-            posf=2147483639-indx;
+            posf=len0-indx;
             while (length>=(posf-poss)) {
                 for (int i=poss; i<posf; i++) data[i] = arr[bloc][indx++];
                 length -= posf-poss;
                 poss=posf;
-                posf += 2147483639;
+                posf += len0;
                 bloc++;
                 indx=0;
             }
@@ -117,30 +117,30 @@ public class xBigArrBoolean2 extends xBigArrs {
     }
 
     public void set(long index, int indey, boolean val) {
-        arr[(int)(index / 2147483639)][(int)(index % 2147483639)][indey] = val;
+        arr[(int)(index / len0)][(int)(index % len0)][indey] = val;
     }
     
     /**
      * Stores the reference, so later changes to val show through here.
      */
     public void set(long index, boolean[] val) {
-        arr[(int)(index / 2147483639)][(int)(index % 2147483639)] = val;
+        arr[(int)(index / len0)][(int)(index % len0)] = val;
     }
 
     // No checking for whether arr is really long enough or null
     public void set(long offset, boolean[][] data, int length) {
         // This is the same boundary walk, storing row references.
-        int bloc   = (int)(offset / 2147483639);
-        int indx   = (int)(offset % 2147483639);
-        if (2147483639-indx < length) {
+        int bloc   = (int)(offset / len0);
+        int indx   = (int)(offset % len0);
+        if (len0-indx < length) {
             int poss, posf=0;
             poss=0;
-            posf=2147483639-indx;
+            posf=len0-indx;
             while (length>=(posf-poss)) {
                 for (int i=poss; i<posf; i++) arr[bloc][indx++] = data[i];
                 length -= posf-poss;
                 poss=posf;
-                posf += 2147483639;
+                posf += len0;
                 bloc++;
                 indx=0;
             }
@@ -153,17 +153,17 @@ public class xBigArrBoolean2 extends xBigArrs {
     // No checking for whether arr is really long enough or null
     public void set(long offset, xBigArrBoolean2 data, long length) {
         // The source is read from its index 0; only the destination offset is applied.
-        int bloc   = (int)(offset / 2147483639);
-        int indx   = (int)(offset % 2147483639);
+        int bloc   = (int)(offset / len0);
+        int indx   = (int)(offset % len0);
         int poss, posf;
-        if (2147483639-indx < length) {
+        if (len0-indx < length) {
             poss=0;
-            posf=2147483639-indx;
+            posf=len0-indx;
             while (length>=(posf-poss)) {
                 for (int i=poss; i<posf; i++) arr[bloc][indx++] = data.get(i);
                 length -= posf-poss;
                 poss=posf;
-                posf += 2147483639;
+                posf += len0;
                 bloc++;
                 indx=0;
             }
@@ -178,13 +178,13 @@ public class xBigArrBoolean2 extends xBigArrs {
         // contents are discarded.
         long sum=0;
         for (int i=0; i<array.length; i++) sum+=array[i].length;
-        int aska=(int)Math.ceil((double)sum/2147483639.0);
+        int aska=(int)Math.ceil((double)sum/len0);
         arr = new boolean[aska][][];
-        if (sum % 2147483639 == 0) {
-            for (int i=0; i<aska; i++) arr[i] = new boolean[2147483639][];
+        if (sum % len0 == 0) {
+            for (int i=0; i<aska; i++) arr[i] = new boolean[len0][];
         } else {
-            for (int i=0; i<aska-1; i++) arr[i] = new boolean[2147483639][];
-            arr[aska-1] = new boolean[(int)(sum % 2147483639)][];
+            for (int i=0; i<aska-1; i++) arr[i] = new boolean[len0][];
+            arr[aska-1] = new boolean[(int)(sum % len0)][];
         }
         length = sum;
     
@@ -202,12 +202,12 @@ public class xBigArrBoolean2 extends xBigArrs {
         // length come up null.
         if (sizacka == length) return;
         
-        int blb=(int)(length/2147483639);      // block of the old length
+        int blb=(int)(length/len0);            // block of the old length
         int blbl=arr.length;                   // number of old blocks
-        int idb=(int)(length % 2147483639);    // size of the old partial block
-        int blm=(int)(sizacka / 2147483639);   // block of the new length
-        int aska=(int)Math.ceil((double)sizacka/2147483639.0);
-        int askamid=(int)(sizacka % 2147483639); // size of the new partial block
+        int idb=(int)(length % len0);          // size of the old partial block
+        int blm=(int)(sizacka / len0);         // block of the new length
+        int aska=(int)Math.ceil((double)sizacka/len0);
+        int askamid=(int)(sizacka % len0);     // size of the new partial block
     
         if (blbl==aska && idb==askamid) return; // same block layout, nothing to do
         boolean[][][] na = new boolean[aska][][];
@@ -216,15 +216,15 @@ public class xBigArrBoolean2 extends xBigArrs {
         b=(blm<blb ? blm : blb);
         for (int h=0; h<b; h++) na[h]=arr[h]; 
         if (aska>blbl) {    // allocate the new blocks and migrate the old (blbl-1)-th block
-            for (int h=b; h<blm; h++) na[h] = new boolean[2147483639][];
+            for (int h=b; h<blm; h++) na[h] = new boolean[len0][];
             if (askamid>0) na[blm] = new boolean[askamid][];
             if (idb>0) for (int h=0; h<idb; h++) na[blbl-1][h] = arr[blbl-1][h];
         } else if (aska==blbl) {
             // A new length that is an exact multiple makes the last block full-size. askamid takes
             // that size for the copy bound.
-            if (askamid>0) na[blm] = new boolean[askamid][]; else {na[aska-1]=new boolean[2147483639][]; askamid=2147483639;}
+            if (askamid>0) na[blm] = new boolean[askamid][]; else {na[aska-1]=new boolean[len0][]; askamid=len0;}
             // An old exact multiple means the old last block is full.
-            if (idb==0) idb=2147483639;
+            if (idb==0) idb=len0;
             // Only the overlap of the old and new last blocks is copied.
             b=(askamid<idb ? askamid : idb);
             for (int h=0; h<b; h++) na[blbl-1][h] = arr[blbl-1][h];
@@ -245,13 +245,13 @@ public class xBigArrBoolean2 extends xBigArrs {
         // with the old storage.
         if (sizacka == length) return;
 
-        int aska=(int)Math.ceil((double)sizacka/2147483639.0);
+        int aska=(int)Math.ceil((double)sizacka/len0);
         boolean[][][] na = new boolean[aska][][];
-        if (sizacka % 2147483639 == 0) {
-            for (int i=0; i<aska; i++) na[i] = new boolean[2147483639][];
+        if (sizacka % len0 == 0) {
+            for (int i=0; i<aska; i++) na[i] = new boolean[len0][];
         } else {
-            for (int i=0; i<aska-1; i++) na[i] = new boolean[2147483639][];
-            na[aska-1] = new boolean[(int)(sizacka % 2147483639)][];
+            for (int i=0; i<aska-1; i++) na[i] = new boolean[len0][];
+            na[aska-1] = new boolean[(int)(sizacka % len0)][];
         }
 
         // Growing copies all old entries, while shrinking copies only what the new blocks hold.
@@ -274,7 +274,7 @@ public class xBigArrBoolean2 extends xBigArrs {
         boolean sizs=true;
         // Rows are compared by reference with !=, so rows with equal content in different arrays
         // count as different.
-        if (length!=obj.length || 2147483639!=2147483639 || arr.length!=obj.arr.length) sizs=false;
+        if (length!=obj.length || arr.length!=obj.arr.length) sizs=false;
         
         if (sizs) {
             int asz=arr.length;

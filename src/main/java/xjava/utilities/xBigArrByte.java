@@ -41,17 +41,17 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
     // Length 0 gives zero blocks. An exact multiple of the block size gives only full blocks;
     // otherwise the last block holds the remainder, e.g. 2147483640 gives blocks of 2147483639 and
     // 1.
-    int sub = (int) Math.ceil((length/((double)2147483639)));
+    int sub = (int) Math.ceil((length/((double)len0)));
     arr = new byte[sub][];
-    if (length%2147483639==0){
+    if (length%len0==0){
       for (int i=0; i<sub; i++){
-        arr[i] = new byte[2147483639];
+        arr[i] = new byte[len0];
       }
     } else {
       for (int i=0; i<sub-1; i++){
-        arr[i] = new byte[2147483639];
+        arr[i] = new byte[len0];
       }
-      arr[sub-1] = new byte[(int) (length%2147483639)];
+      arr[sub-1] = new byte[(int) (length%len0)];
     }
     this.length = length;
   }
@@ -74,19 +74,19 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
   }
 
   public byte get(long x){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
     return arr[blockNumber][intDex];
   }
 
   public byte[] get(long x, int len){
     byte[] Y = new byte[len];
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
 
     // The first chunk ends at the end of the current block or after len elements, whichever comes
     // first.
-    int intLim = (2147483639-intDex < len) ? (2147483639-intDex) : len;
+    int intLim = (len0-intDex < len) ? (len0-intDex) : len;
     int done = 0;
     while (len>=intLim-done){
       for (int i=done; i<intLim; i++){
@@ -94,7 +94,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
       }
       len-=(intLim-done);
       done=intLim;
-      intLim+=2147483639;
+      intLim+=len0;
       blockNumber++;
       intDex=0;
     }
@@ -107,16 +107,16 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
   }
 
   public void set(long x, byte y){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
     arr[blockNumber][intDex] = y;
   }
 
   public void set(long x, byte[] Y, int len){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
 
-    int intLim = (2147483639-intDex < len) ? (2147483639-intDex) : len;
+    int intLim = (len0-intDex < len) ? (len0-intDex) : len;
     int done = 0;
     while (len>=intLim-done){
       for (int i=done; i<intLim; i++){
@@ -124,7 +124,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
       }
       len-=(intLim-done);
       done=intLim;
-      intLim+=2147483639;
+      intLim+=len0;
       blockNumber++;
       intDex=0;
     }
@@ -136,10 +136,10 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
   }
 
   public void set(long x, xBigArrByte xBAY, long len){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
 
-    int intLim = (2147483639-intDex < len) ? (2147483639-intDex) : ((int)len);
+    int intLim = (len0-intDex < len) ? (len0-intDex) : ((int)len);
     int done = 0;
     while (len>=intLim-done){
       for (int i=done; i<intLim; i++){
@@ -147,7 +147,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
       }
       len-=(intLim-done);
       done=intLim;
-      intLim+=2147483639;
+      intLim+=len0;
       blockNumber++;
       intDex=0;
     }
@@ -165,17 +165,17 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
     for (int i=0; i<A.length; i++){
       len+=A[i].length;
     }
-    int sub = (int) Math.ceil((len/((double)2147483639)));
+    int sub = (int) Math.ceil((len/((double)len0)));
     arr = new byte[sub][];
-    if (len%2147483639==0){
+    if (len%len0==0){
       for (int i=0; i<sub; i++){
-        arr[i] = new byte[2147483639];
+        arr[i] = new byte[len0];
       }
     } else {
       for (int i=0; i<sub-1; i++){
-        arr[i] = new byte[2147483639];
+        arr[i] = new byte[len0];
       }
-      arr[sub-1] = new byte[(int)(len%2147483639)];
+      arr[sub-1] = new byte[(int)(len%len0)];
     }
     this.length = len;
     long currlen = 0l;
@@ -186,15 +186,15 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
   }
 
   public void plusplus(long x){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
     // Byte arithmetic wraps, so 127 incremented becomes -128.
     arr[blockNumber][intDex]++;
   }
 
   public void plusgleich(long x, byte y){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
     // The sum wraps to a byte, e.g. 100 plus 100 stores -56.
     arr[blockNumber][intDex]+=y;
   }
@@ -205,13 +205,13 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
     // blocks by reference, so only the edge block is reallocated; newly allocated space is zero.
     if (len == length) return;
     
-    int thisBlockN = (int) (length/2147483639);
+    int thisBlockN = (int) (length/len0);
     int thisBlocks = arr.length;
-    int thisL = (int) (length%2147483639);
+    int thisL = (int) (length%len0);
 
-    int blockN = (int) (len/2147483639);
-    int blocks = (int) Math.ceil((len/((double)2147483639)));;
-    int l = (int) (len%2147483639);
+    int blockN = (int) (len/len0);
+    int blocks = (int) Math.ceil((len/((double)len0)));
+    int l = (int) (len%len0);
 
     if (thisBlocks==blocks && thisL==l) return;
 
@@ -224,7 +224,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
 
     if (blocks > thisBlocks){
       for (int i=minblocks; i<blockN; i++){
-        newarr[i] = new byte[2147483639];
+        newarr[i] = new byte[len0];
       }
       if (l>0){
         newarr[blockN] = new byte[l];
@@ -240,10 +240,10 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
       } else {
         // A tail of 0 means the last block is full, so it is rebuilt at full size and l becomes
         // the block size for the copy below.
-        newarr[blocks-1] = new byte[2147483639];
-        l = 2147483639;
+        newarr[blocks-1] = new byte[len0];
+        l = len0;
       }
-      if (thisL==0) thisL=2147483639;
+      if (thisL==0) thisL=len0;
       int minl = (l<thisL) ? l : thisL;
       for (int i=0; i<minl; i++){
         newarr[thisBlocks-1][i]=arr[thisBlocks-1][i];
@@ -272,17 +272,17 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
     // Always allocates new blocks and copies element by element, so unlike redim no block is
     // shared with the old storage.
     if (len == length) return;
-    int sub = (int) Math.ceil((len/((double)2147483639)));
+    int sub = (int) Math.ceil((len/((double)len0)));
     byte[][] newarr = new byte[sub][];
-    if (len%2147483639==0){
+    if (len%len0==0){
       for (int i=0; i<sub; i++){
-        newarr[i] = new byte[2147483639];
+        newarr[i] = new byte[len0];
       }
     } else {
       for (int i=0; i<sub-1; i++){
-        newarr[i] = new byte[2147483639];
+        newarr[i] = new byte[len0];
       }
-      newarr[sub-1] = new byte[(int) (len%2147483639)];
+      newarr[sub-1] = new byte[(int) (len%len0)];
     }
 
     if (len > length){
@@ -306,7 +306,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
 
   public boolean isequal(xBigArrByte ximA){
     // Equal only with the same length, the same block count and every element equal.
-    if (length==ximA.length && 2147483639==2147483639 && arr.length==ximA.arr.length){
+    if (length==ximA.length && arr.length==ximA.arr.length){
       for (int i=0; i<arr.length; i++){
         for (int k=0; k<arr[i].length; k++){
           if (arr[i][k] != ximA.arr[i][k]){

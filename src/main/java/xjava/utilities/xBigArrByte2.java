@@ -32,34 +32,34 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
   // data is split into blocks of at most 2147483639 elements
   public xBigArrByte2(long len){
     // Every row starts as null; the (len, len2) constructor allocates rows instead.
-    int sub = (int) Math.ceil((len/((double)2147483639)));
+    int sub = (int) Math.ceil((len/((double)len0)));
     arr = new byte[sub][][];
-    if (len%2147483639==0){
+    if (len%len0==0){
       for (int i=0; i<sub; i++){
-        arr[i] = new byte[2147483639][];
+        arr[i] = new byte[len0][];
       }
     } else {
       for (int i=0; i<sub-1; i++){
-        arr[i] = new byte[2147483639][];
+        arr[i] = new byte[len0][];
       }
-      arr[sub-1] = new byte[(int) (len%2147483639)][];
+      arr[sub-1] = new byte[(int) (len%len0)][];
     }
     length = len;
   }
 
   public xBigArrByte2(long len, int len2){
-    int sub = (int) Math.ceil((len/((double)2147483639)));
+    int sub = (int) Math.ceil((len/((double)len0)));
     arr = new byte[sub][][];
-    if (len%2147483639==0){
+    if (len%len0==0){
       for (int i=0; i<sub; i++){
         // Each row gets its own len2-byte array, so len * len2 bytes are allocated up front.
-        arr[i] = new byte[2147483639][len2];
+        arr[i] = new byte[len0][len2];
       }
     } else {
       for (int i=0; i<sub-1; i++){
-        arr[i] = new byte[2147483639][len2];
+        arr[i] = new byte[len0][len2];
       }
-      arr[sub-1] = new byte[(int) (len%2147483639)][len2];
+      arr[sub-1] = new byte[(int) (len%len0)][len2];
     }
     length = len;
   }
@@ -82,24 +82,24 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
   }
 
   public byte get(long x, int len2){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
     // A null row at x throws NullPointerException.
     return arr[blockNumber][intDex][len2];
   }
 
   public byte[] get(long x){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
     return arr[blockNumber][intDex];
   }
 
   public byte[][] getArr(long x, int len){
     byte[][] Y = new byte[len][];
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
 
-    int intLim = (2147483639-intDex < len) ? (2147483639-intDex) : len;
+    int intLim = (len0-intDex < len) ? (len0-intDex) : len;
     int done = 0;
     while (len>=intLim-done){
       for (int i=done; i<intLim; i++){
@@ -107,7 +107,7 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
       }
       len-=(intLim-done);
       done=intLim;
-      intLim+=2147483639;
+      intLim+=len0;
       blockNumber++;
       intDex=0;
     }
@@ -120,23 +120,23 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
   }
 
   public void set(long x, int len2, byte value){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
     arr[blockNumber][intDex][len2] = value;
   }
 
   public void set(long x, byte[] value){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
     // Stores the row itself, so later changes to value show through get(x).
     arr[blockNumber][intDex] = value;
   }
 
   public void set(long x, byte[][] Y, int len){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
 
-    int intLim = (2147483639-intDex < len) ? (2147483639-intDex) : len;
+    int intLim = (len0-intDex < len) ? (len0-intDex) : len;
     int done = 0;
     while (len>=intLim-done){
       for (int i=done; i<intLim; i++){
@@ -144,7 +144,7 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
       }
       len-=(intLim-done);
       done=intLim;
-      intLim+=2147483639;
+      intLim+=len0;
       blockNumber++;
       intDex=0;
     }
@@ -156,10 +156,10 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
   }
 
   public void set(long x, xBigArrByte2 xBAY, long len){
-    int blockNumber = (int) (x/2147483639);
-    int intDex = (int) (x%2147483639);
+    int blockNumber = (int) (x/len0);
+    int intDex = (int) (x%len0);
 
-    int intLim = (2147483639-intDex < len) ? (2147483639-intDex) : ((int)len);
+    int intLim = (len0-intDex < len) ? (len0-intDex) : ((int)len);
     int done = 0;
     while (len>=intLim-done){
       for (int i=done; i<intLim; i++){
@@ -167,7 +167,7 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
       }
       len-=(intLim-done);
       done=intLim;
-      intLim+=2147483639;
+      intLim+=len0;
       blockNumber++;
       intDex=0;
     }
@@ -184,17 +184,17 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
     for (int i=0; i<value.length; i++){
       len+=value[i].length;
     }
-    int sub = (int) Math.ceil((len/((double)2147483639)));
+    int sub = (int) Math.ceil((len/((double)len0)));
     arr = new byte[sub][][];
-    if (len%2147483639==0){
+    if (len%len0==0){
       for (int i=0; i<sub; i++){
-        arr[i] = new byte[2147483639][];
+        arr[i] = new byte[len0][];
       }
     } else {
       for (int i=0; i<sub-1; i++){
-        arr[i] = new byte[2147483639][];
+        arr[i] = new byte[len0][];
       }
-      arr[sub-1] = new byte[(int) (len%2147483639)][];
+      arr[sub-1] = new byte[(int) (len%len0)][];
     }
     length = len;
     long currlen = 0l;
@@ -209,13 +209,13 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
     // blocks are reused by reference, and added slots hold null rows.
     if (len == length) return;
     
-    int thisBlockN = (int) (length/2147483639);
+    int thisBlockN = (int) (length/len0);
     int thisBlocks = arr.length;
-    int thisL = (int) (length%2147483639);
+    int thisL = (int) (length%len0);
 
-    int blockN = (int) (len/2147483639);
-    int blocks = (int) Math.ceil((len/((double)2147483639)));;
-    int l = (int) (len%2147483639);
+    int blockN = (int) (len/len0);
+    int blocks = (int) Math.ceil((len/((double)len0)));
+    int l = (int) (len%len0);
 
     if (thisBlocks==blocks && thisL==l) return;
 
@@ -228,7 +228,7 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
 
     if (blocks > thisBlocks){
       for (int i=minblocks; i<blockN; i++){
-        newarr[i] = new byte[2147483639][];
+        newarr[i] = new byte[len0][];
       }
       if (l>0){
         newarr[blockN] = new byte[l][];
@@ -243,10 +243,10 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
         newarr[blockN]=new byte[l][];
       } else {
         // A zero tail means the last block is full, so it is rebuilt at full size.
-        newarr[blocks-1] = new byte[2147483639][];
-        l = 2147483639;
+        newarr[blocks-1] = new byte[len0][];
+        l = len0;
       }
-      if (thisL==0) thisL=2147483639;
+      if (thisL==0) thisL=len0;
       int minl = (l<thisL) ? l : thisL;
       for (int i=0; i<minl; i++){
         newarr[thisBlocks-1][i]=arr[thisBlocks-1][i];
@@ -273,17 +273,17 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
     // Allocates fresh blocks but copies row references, so the rows stay shared with the old
     // storage.
     if (len == length) return;
-    int sub = (int) Math.ceil((len/((double)2147483639)));
+    int sub = (int) Math.ceil((len/((double)len0)));
     byte[][][] newarr = new byte[sub][][];
-    if (len%2147483639==0){
+    if (len%len0==0){
       for (int i=0; i<sub; i++){
-        newarr[i] = new byte[2147483639][];
+        newarr[i] = new byte[len0][];
       }
     } else {
       for (int i=0; i<sub-1; i++){
-        newarr[i] = new byte[2147483639][];
+        newarr[i] = new byte[len0][];
       }
-      newarr[sub-1] = new byte[(int) (len%2147483639)][];
+      newarr[sub-1] = new byte[(int) (len%len0)][];
     }
 
     if (len > length){
@@ -306,7 +306,7 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
   }
 
   public boolean isequal(xBigArrByte2 ximA){
-    if (length==ximA.length && 2147483639==2147483639 && arr.length==ximA.arr.length){
+    if (length==ximA.length && arr.length==ximA.arr.length){
       for (int i=0; i<arr.length; i++){
         for (int k=0; k<arr[i].length; k++){
           // != compares row references, so rows with equal bytes held in different arrays count as

@@ -51,18 +51,18 @@ public class xBigArrDouble extends xBigArrs {
    */
   public xBigArrDouble (long l) {
     // elements are stored in chunks of at most 2147483639 entries
-    int bignum = (int) Math.ceil(l / 2147483639.0);
+    int bignum = (int) Math.ceil(l / (double) len0);
     arr = new double[bignum][];
     // An exact multiple of the chunk size leaves no partial chunk at the end.
-    if ((l % 2147483639L) == 0) {
+    if ((l % len0) == 0) {
       for (int i = 0; i < bignum; i++) {
-        arr[i] = new double[2147483639];
+        arr[i] = new double[len0];
       }
     } else {
       for (int i = 0; i < bignum - 1; i++) {
-        arr[i] = new double[2147483639];
+        arr[i] = new double[len0];
       }
-      arr[bignum - 1] = new double[(int) (l % 2147483639L)];
+      arr[bignum - 1] = new double[(int) (l % len0)];
     }
     length = l;
   }
@@ -80,23 +80,23 @@ public class xBigArrDouble extends xBigArrs {
   }
   
   public double get(long j) {
-    return arr[(int) (j / 2147483639L)][(int) (j % 2147483639L)];
+    return arr[(int) (j / len0)][(int) (j % len0)];
   }
   
   public double[] get(long offset, int length) {
     double[] getarr = new double[length];
-    int i = (int) (offset / 2147483639L);
-    int k = (int) (offset % 2147483639L);
+    int i = (int) (offset / len0);
+    int k = (int) (offset % len0);
     // o is the end index in the result of the part that fits in the first chunk; with k =
     // 2147483635 only 4 values fit there.
-    int l = 0; int o = (2147483639 - k < length) ? 2147483639 - k : length;
+    int l = 0; int o = (len0 - k < length) ? len0 - k : length;
     while (length >= (o - l)) {
       for (int j = l; j < o; j++) {
         getarr[j] = arr[i][k++];
       }
       length -= o - l;
       l = o;
-      o += 2147483639;
+      o += len0;
       i++;
       k = 0;
     }
@@ -108,20 +108,20 @@ public class xBigArrDouble extends xBigArrs {
   }
   
   public void set(long j, double e) {
-    arr[(int) (j / 2147483639L)][(int) (j % 2147483639L)] = e;
+    arr[(int) (j / len0)][(int) (j % len0)] = e;
   }
 
   public void set(long offset, double[] rarr, int length) {
-    int i = (int) (offset / 2147483639L);
-    int k = (int) (offset % 2147483639L);
-    int l = 0; int o = (2147483639 - k < length) ? 2147483639 - k : length;
+    int i = (int) (offset / len0);
+    int k = (int) (offset % len0);
+    int l = 0; int o = (len0 - k < length) ? len0 - k : length;
     while (length >= (o - l)) {
       for (int j = l; j < o; j++) {
         arr[i][k++] = rarr[j];
       }
       length -= o - l;
       l = o;
-      o += 2147483639;
+      o += len0;
       i++;
       k = 0;
     }
@@ -135,16 +135,16 @@ public class xBigArrDouble extends xBigArrs {
    * Values are read from megarr starting at its index 0, whatever offset is.
    */
   public void set(long offset, xBigArrDouble megarr, long length) {
-    int i = (int) (offset / 2147483639L);
-    int k = (int) (offset % 2147483639L);
-    int l = 0; int o = (2147483639 - k < length) ? 2147483639 - k : (int) length;
+    int i = (int) (offset / len0);
+    int k = (int) (offset % len0);
+    int l = 0; int o = (len0 - k < length) ? len0 - k : (int) length;
     while (length >= (o - l)) {
       for (int j = l; j < o; j++) {
         arr[i][k++] = megarr.get(j);
       }
       length -= (o - l);
       l = o;
-      o += 2147483639;
+      o += len0;
       i++;
       k = 0;
     }
@@ -163,17 +163,17 @@ public class xBigArrDouble extends xBigArrs {
     for (int i = 0; i < mat.length; i++) {
       size += mat[i].length;
     }
-    int bignum = (int) Math.ceil(size / 2147483639.0);
+    int bignum = (int) Math.ceil(size / (double) len0);
     arr = new double[bignum][];
-    if ((size % 2147483639L) == 0) {
+    if ((size % len0) == 0) {
       for (int i = 0; i < bignum; i++) {
-        arr[i] = new double[2147483639];
+        arr[i] = new double[len0];
       }
     } else {
       for (int i = 0; i < bignum - 1; i++) {
-        arr[i] = new double[2147483639];
+        arr[i] = new double[len0];
       }
-      arr[bignum - 1] = new double[(int) (size % 2147483639L)];
+      arr[bignum - 1] = new double[(int) (size % len0)];
     }
     length = size;
     long offset = 0L;
@@ -184,11 +184,11 @@ public class xBigArrDouble extends xBigArrs {
   }
   
   public void plusplus(long j) {
-    arr[(int) (j / 2147483639L)][(int) (j % 2147483639L)]++;
+    arr[(int) (j / len0)][(int) (j % len0)]++;
   }
   
   public void plusgleich(long j, double e) {
-    arr[(int) (j / 2147483639L)][(int) (j % 2147483639L)] += e;
+    arr[(int) (j / len0)][(int) (j % len0)] += e;
   }
 
   /**
@@ -198,16 +198,16 @@ public class xBigArrDouble extends xBigArrs {
    */
   public void redim(long newsize) {
     if (newsize == length) return;
-    int last = (int) (length / 2147483639L);
+    int last = (int) (length / len0);
     int lastnum = arr.length;
-    int lastsize = ((int) (length % 2147483639L));
-    int last0 = (int) (newsize / 2147483639L);
-    int lastsize0 = ((int) (newsize % 2147483639L));
+    int lastsize = ((int) (length % len0));
+    int last0 = (int) (newsize / len0);
+    int lastsize0 = ((int) (newsize % len0));
     // same number of chunks and same size of the last chunk: nothing to do
-    if ((arr.length == ((long) Math.ceil(newsize / 2147483639.0))) && (lastsize == lastsize0)) {
+    if ((arr.length == ((long) Math.ceil(newsize / (double) len0))) && (lastsize == lastsize0)) {
       return;
     }
-    double[][] neuarr = new double[(int) Math.ceil(newsize / 2147483639.0)][];
+    double[][] neuarr = new double[(int) Math.ceil(newsize / (double) len0)][];
     int last00 = (last0 < last) ? last0 : last;
     for (int i = 0; i < last00; i++) {
       neuarr[i] = arr[i];
@@ -215,7 +215,7 @@ public class xBigArrDouble extends xBigArrs {
     if (neuarr.length > arr.length) {
       for (int i = last00; i < last0; i++) {
         // allocate the additional full chunks
-        neuarr[i] = new double[2147483639];
+        neuarr[i] = new double[len0];
       }
       if (lastsize0 > 0) {
         neuarr[last0] = new double[lastsize0];
@@ -229,10 +229,10 @@ public class xBigArrDouble extends xBigArrs {
       if (lastsize0 > 0) {
         neuarr[last0] = new double[lastsize0];
       } else {
-        neuarr[neuarr.length - 1] = new double[2147483639];
-        lastsize0 = 2147483639;
+        neuarr[neuarr.length - 1] = new double[len0];
+        lastsize0 = len0;
       }
-      if (lastsize == 0) lastsize = 2147483639;
+      if (lastsize == 0) lastsize = len0;
       int minsize = (lastsize0 < lastsize) ? lastsize0 : lastsize;
       for (int i = 0; i < minsize; i++) {
         neuarr[arr.length - 1][i] = arr[arr.length - 1][i];
@@ -261,16 +261,16 @@ public class xBigArrDouble extends xBigArrs {
    */
   public void redim0(long newsize) {
         if (newsize == length) return;
-    double[][] neuarr = new double[(int) Math.ceil(newsize / 2147483639.0)][];
-    if (newsize % 2147483639L == 0L) {
+    double[][] neuarr = new double[(int) Math.ceil(newsize / (double) len0)][];
+    if (newsize % len0 == 0L) {
       for (int k = 0; k < neuarr.length; k++) {
-                  neuarr[k] = new double[2147483639];
+                  neuarr[k] = new double[len0];
       }
     } else {
       for (int k = 0; k < neuarr.length - 1; k++) {
-                  neuarr[k] = new double[2147483639];
+                  neuarr[k] = new double[len0];
       }
-            neuarr[neuarr.length - 1] = new double[(int) (newsize % 2147483639L)];
+            neuarr[neuarr.length - 1] = new double[(int) (newsize % len0)];
     }
       if (newsize > length) {
           for (int j = 0; j < arr.length; j++) {

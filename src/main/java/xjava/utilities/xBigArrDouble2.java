@@ -33,17 +33,17 @@ public class xBigArrDouble2 extends xBigArrs {
    */
   public xBigArrDouble2(long l) {
     // elements are stored in chunks of at most 2147483639 entries
-    int bignum = (int) Math.ceil(l / 2147483639.0);
+    int bignum = (int) Math.ceil(l / (double) len0);
     arr = new double[bignum][][];
-    if (l % 2147483639L == 0) {
+    if (l % len0 == 0) {
       for (int i = 0; i < bignum; i++) {
-        arr[i] = new double[2147483639][];
+        arr[i] = new double[len0][];
       }
     } else {
       for (int i = 0; i < bignum - 1; i++) {
-        arr[i] = new double[2147483639][];
+        arr[i] = new double[len0][];
       }
-      arr[bignum - 1] = new double[(int) (l % 2147483639L)][];
+      arr[bignum - 1] = new double[(int) (l % len0)][];
     }
     length = l;
   }
@@ -52,17 +52,17 @@ public class xBigArrDouble2 extends xBigArrs {
    * Every row is allocated with mat2d zero entries, so get(j, mat1d) works straight away.
    */
   public xBigArrDouble2(long l, int mat2d) {
-    int bignum = (int) Math.ceil(l / 2147483639.0);
+    int bignum = (int) Math.ceil(l / (double) len0);
     arr = new double[bignum][][];
-    if (l % 2147483639L == 0) {
+    if (l % len0 == 0) {
       for (int i = 0; i < bignum; i++) {
-        arr[i] = new double[2147483639][mat2d];
+        arr[i] = new double[len0][mat2d];
       }
     } else {
       for (int i = 0; i < bignum - 1; i++) {
-        arr[i] = new double[2147483639][mat2d];
+        arr[i] = new double[len0][mat2d];
       }
-      arr[bignum - 1] = new double[(int) (l % 2147483639L)][mat2d];
+      arr[bignum - 1] = new double[(int) (l % len0)][mat2d];
     }
     length = l;
   }
@@ -83,14 +83,14 @@ public class xBigArrDouble2 extends xBigArrs {
   }
   
   public double get(long j, int mat1d) {
-    return arr[(int) (j / 2147483639L)][(int) (j % 2147483639L)][mat1d];
+    return arr[(int) (j / len0)][(int) (j % len0)][mat1d];
   }
   
   /**
    * Returns the stored row itself, so writing into it changes this array.
    */
   public double[] get(long j) {
-    return arr[(int) (j / 2147483639L)][(int) (j % 2147483639L)];
+    return arr[(int) (j / len0)][(int) (j % len0)];
   }
   
   /**
@@ -98,17 +98,17 @@ public class xBigArrDouble2 extends xBigArrs {
    */
   public double[][] getArr(long offset, int length) {
     double[][] getarr = new double[length][];
-    int i = (int) (offset / 2147483639L);
-    int k = (int) (offset % 2147483639L);
+    int i = (int) (offset / len0);
+    int k = (int) (offset % len0);
     int l = 0;
-    int o = (2147483639 - k < length) ? 2147483639 - k : length;
+    int o = (len0 - k < length) ? len0 - k : length;
     while (length >= (o - l)) {
       for (int j = l; j < o; j++) {
         getarr[j] = arr[i][k++];
       }
       length -= o - l;
       l = o;
-      o += 2147483639;
+      o += len0;
       i++;
       k = 0;
     }
@@ -120,25 +120,25 @@ public class xBigArrDouble2 extends xBigArrs {
   }
   
   public void set(long j, int mat1d, double e) {
-    arr[(int) (j / 2147483639L)][(int) (j % 2147483639L)][mat1d] = e;
+    arr[(int) (j / len0)][(int) (j % len0)][mat1d] = e;
   }
   
   public void set(long j, double[] rarr) {
-    arr[(int) (j / 2147483639L)][(int) (j % 2147483639L)] = rarr;
+    arr[(int) (j / len0)][(int) (j % len0)] = rarr;
   }
   
   public void set(long offset, double[][] rarr, int length) {
-    int i = (int) (offset / 2147483639L);
-    int k = (int) (offset % 2147483639L);
+    int i = (int) (offset / len0);
+    int k = (int) (offset % len0);
     int l = 0;
-    int o = (2147483639 - k < length) ? 2147483639 - k : length;
+    int o = (len0 - k < length) ? len0 - k : length;
     while (length >= (o - l)) {
       for (int j = l; j < o; j++) {
         arr[i][k++] = rarr[j];
       }
       length -= o - l;
       l = o;
-      o += 2147483639;
+      o += len0;
       i++;
       k = 0;
     }
@@ -152,17 +152,17 @@ public class xBigArrDouble2 extends xBigArrs {
    * Rows are read from megarr starting at its index 0, whatever offset is.
    */
   public void set(long offset, xBigArrDouble2 megarr, long length) {
-    int i = (int) (offset / 2147483639L);
-    int k = (int) (offset % 2147483639L);
+    int i = (int) (offset / len0);
+    int k = (int) (offset % len0);
     int l = 0;
-    int o = (2147483639 - k < length) ? 2147483639 - k : (int) length;
+    int o = (len0 - k < length) ? len0 - k : (int) length;
     while (length >= (o - l)) {
       for (int j = l; j < o; j++) {
         arr[i][k++] = megarr.get(j);
       }
       length -= (o - l);
       l = o;
-      o += 2147483639;
+      o += len0;
       i++;
       k = 0;
     }
@@ -181,17 +181,17 @@ public class xBigArrDouble2 extends xBigArrs {
     for (int i = 0; i < marr.length; i++) {
       size += marr[i].length;
     }
-    int bignum = (int) Math.ceil(size / 2147483639.0);
+    int bignum = (int) Math.ceil(size / (double) len0);
     arr = new double[bignum][][];
-    if (size % 2147483639L == 0) {
+    if (size % len0 == 0) {
       for (int i = 0; i < bignum; i++) {
-        arr[i] = new double[2147483639][];
+        arr[i] = new double[len0][];
       }
     } else {
       for (int i = 0; i < bignum - 1; i++) {
-        arr[i] = new double[2147483639][];
+        arr[i] = new double[len0][];
       }
-      arr[bignum - 1] = new double[(int) (size % 2147483639L)][];
+      arr[bignum - 1] = new double[(int) (size % len0)][];
     }
     length = size;
     long offset = 0;
@@ -209,21 +209,21 @@ public class xBigArrDouble2 extends xBigArrs {
     // if same size return
     if (newsize == length) return;
     // index of the chunk holding the end of the old array
-    int last = (int) (length / 2147483639L);
+    int last = (int) (length / len0);
     int lastnum = arr.length;
     // number of elements in the last, partly filled chunk of the old array
-    int lastsize = ((int) (length % 2147483639L));
+    int lastsize = ((int) (length % len0));
     
     // index of the chunk holding the end of the new array
-    int last0 = (int) (newsize / 2147483639L);
+    int last0 = (int) (newsize / len0);
     // number of elements in the last, partly filled chunk of the new array
-    int lastsize0 = ((int) (newsize % 2147483639L));
+    int lastsize0 = ((int) (newsize % len0));
     // If chunk count and size of the last chunk stay the same return
-    if ((arr.length == ((long) Math.ceil(newsize / 2147483639.0))) && (lastsize == lastsize0)) {
+    if ((arr.length == ((long) Math.ceil(newsize / (double) len0))) && (lastsize == lastsize0)) {
       return;
     }
     int last00;
-    double[][][] neuarr = new double[(int) Math.ceil(newsize / 2147483639.0)][][];
+    double[][][] neuarr = new double[(int) Math.ceil(newsize / (double) len0)][][];
     if (last0 < last) {
       last00 = last0;
     } else {
@@ -234,7 +234,7 @@ public class xBigArrDouble2 extends xBigArrs {
     }
     if (neuarr.length > arr.length) {
       for (int i = last00; i < last0; i++) {
-        neuarr[i] = new double[2147483639][];
+        neuarr[i] = new double[len0][];
       }
       if (lastsize0 > 0) {
         neuarr[last0] = new double[lastsize0][];
@@ -250,11 +250,11 @@ public class xBigArrDouble2 extends xBigArrs {
       if (lastsize0 > 0) {
         neuarr[last0] = new double[lastsize0][];
       } else {
-        neuarr[neuarr.length - 1] = new double[2147483639][];
-        lastsize0 = 2147483639;
+        neuarr[neuarr.length - 1] = new double[len0][];
+        lastsize0 = len0;
       }
       if (lastsize == 0) {
-        lastsize = 2147483639;
+        lastsize = len0;
       }
       int minsize;
       if (lastsize0 < lastsize) {
@@ -288,16 +288,16 @@ public class xBigArrDouble2 extends xBigArrs {
    */
   public void redim0(long newsize) {
     if (newsize == length) return;
-    double[][][] neuarr = new double[(int) Math.ceil(newsize / 2147483639.0)][][];
-    if (newsize % 2147483639L == 0L) {
+    double[][][] neuarr = new double[(int) Math.ceil(newsize / (double) len0)][][];
+    if (newsize % len0 == 0L) {
       for (int k = 0; k < neuarr.length; k++) {
-                  neuarr[k] = new double[2147483639][];
+                  neuarr[k] = new double[len0][];
       }
     } else {
       for (int k = 0; k < neuarr.length - 1; k++) {
-                  neuarr[k] = new double[2147483639][];
+                  neuarr[k] = new double[len0][];
       }
-            neuarr[neuarr.length - 1] = new double[(int) (newsize % 2147483639L)][];
+            neuarr[neuarr.length - 1] = new double[(int) (newsize % len0)][];
     }
       if (newsize > length) {
           for (int j = 0; j < arr.length; j++) {

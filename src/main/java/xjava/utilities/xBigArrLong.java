@@ -44,14 +44,14 @@ public class xBigArrLong extends xBigArrs {
 		
 		// Example: length 2147483640 gives nCh 2, a full first chunk and a last chunk of 1
 		// element; length 0 gives no chunks.
-		int nCh = (int) Math.ceil(length / 2147483639.0);
+		int nCh = (int) Math.ceil(length / (double) len0);
 		arr = new long[nCh][];
 		// An exact multiple leaves every chunk full; otherwise only the last chunk is partial.
-		if (length % 2147483639L == 0) {
-			for (int i = 0; i < nCh; i++) arr[i] = new long[2147483639];
+		if (length % len0 == 0) {
+			for (int i = 0; i < nCh; i++) arr[i] = new long[len0];
 		} else {
-			for (int i = 0; i < nCh-1; i++) arr[i] = new long[2147483639];
-			arr[nCh-1] = new long[(int) (length % 2147483639L)];
+			for (int i = 0; i < nCh-1; i++) arr[i] = new long[len0];
+			arr[nCh-1] = new long[(int) (length % len0)];
 		}
 		this.length = length;
 	}	
@@ -71,7 +71,7 @@ public class xBigArrLong extends xBigArrs {
 
 	public long get(long pos) {
 		// Example: pos 2147483640 reads chunk 1, offset 1.
-		return arr[(int) (pos/2147483639L)][(int) (pos % 2147483639L)];
+		return arr[(int) (pos/len0)][(int) (pos % len0)];
 		}
 		
 	/** get a sub array 
@@ -81,11 +81,11 @@ public class xBigArrLong extends xBigArrs {
 	*/
 	public long[] get(long pos, int num) {	
 		long[] tmp = new long[num];		
-		int i0 = (int) (pos/2147483639L);
-		int j0 = (int) (pos % 2147483639L);
+		int i0 = (int) (pos/len0);
+		int j0 = (int) (pos % len0);
 		// col ends the first run: the room left in the starting chunk, or num if the request fits
 		// in it.
-		int col = (2147483639-j0 < num ? 2147483639-j0 : num);
+		int col = (len0-j0 < num ? len0-j0 : num);
 		int start = 0;
 		// Each pass copies up to a chunk boundary, then continues at offset 0 of the next chunk.
 		while (num >= (col-start)){
@@ -94,7 +94,7 @@ public class xBigArrLong extends xBigArrs {
 				}
 			num -= (col-start);
 			start = col;
-			col += 2147483639;	
+			col += len0;	
 			i0++;
 			j0 = 0;
 			}
@@ -105,7 +105,7 @@ public class xBigArrLong extends xBigArrs {
 	}
 		
 	public void set(long pos, long value) {
-		arr[(int) (pos/2147483639L)][(int) (pos % 2147483639L)] = value;
+		arr[(int) (pos/len0)][(int) (pos % len0)] = value;
 		}
 	
 	/** set a sub array
@@ -114,9 +114,9 @@ public class xBigArrLong extends xBigArrs {
 	 * @param num length of tmp array
 	 */
 		public void set(long pos, long[] tmp, int num) {
-			int i0 = (int) (pos/2147483639L);
-			int j0 = (int) (pos % 2147483639L);
-			int col = (2147483639-j0 < num ? 2147483639-j0 : num);
+			int i0 = (int) (pos/len0);
+			int j0 = (int) (pos % len0);
+			int col = (len0-j0 < num ? len0-j0 : num);
 			int start = 0;
 			while (num >= (col-start)){
 				for (int j=start; j<col; j++) {
@@ -124,7 +124,7 @@ public class xBigArrLong extends xBigArrs {
 					}
 				num -= (col-start);
 				start = col;
-				col += 2147483639;
+				col += len0;
 				i0++;
 				j0 = 0;
 				}
@@ -134,9 +134,9 @@ public class xBigArrLong extends xBigArrs {
 			}
 	
 		public void set(long pos, xBigArrLong xbal, long num) {
-			int i0 = (int) (pos/2147483639L);
-			int j0 = (int) (pos % 2147483639L);
-			int col = (2147483639-j0 < num ? 2147483639-j0 : (int) num);
+			int i0 = (int) (pos/len0);
+			int j0 = (int) (pos % len0);
+			int col = (len0-j0 < num ? len0-j0 : (int) num);
 			int start = 0;
 			while (num >= (col-start)){
 				for (int j=start; j<col; j++) {
@@ -144,7 +144,7 @@ public class xBigArrLong extends xBigArrs {
 					}
 				num -= (col-start);
 				start = col;
-				col += 2147483639;
+				col += len0;
 				i0++;
 				j0 = 0;
 				}
@@ -158,13 +158,13 @@ public class xBigArrLong extends xBigArrs {
 			// The total length is the sum of the row lengths; rows are packed back to back, so
 			// their boundaries need not match chunk boundaries.
 			for (int i=0;i<array.length;i++) newLength += array[i].length;
-			int nCh = (int) Math.ceil(newLength / 2147483639.0);
+			int nCh = (int) Math.ceil(newLength / (double) len0);
 			arr = new long[nCh][];
-			if (newLength % 2147483639L == 0) {
-				for (int i = 0; i < nCh; i++) arr[i] = new long[2147483639];
+			if (newLength % len0 == 0) {
+				for (int i = 0; i < nCh; i++) arr[i] = new long[len0];
 			} else {
-				for (int i = 0; i < nCh-1; i++) arr[i] = new long[2147483639];
-				arr[nCh-1] = new long[(int) (newLength % 2147483639L)];
+				for (int i = 0; i < nCh-1; i++) arr[i] = new long[len0];
+				arr[nCh-1] = new long[(int) (newLength % len0)];
 			}
 			length = newLength;		
 			
@@ -177,11 +177,11 @@ public class xBigArrLong extends xBigArrs {
 			
 		
 	public void plusplus(long pos) {
-		arr[(int) (pos/2147483639L)][(int) (pos % 2147483639L)]++;
+		arr[(int) (pos/len0)][(int) (pos % len0)]++;
 		}
 	
 	public void plusgleich(long pos, long value) {
-		arr[(int) (pos/2147483639L)][(int) (pos % 2147483639L)] += value;
+		arr[(int) (pos/len0)][(int) (pos % len0)] += value;
 		}		
 	
 	public void redim(long newLength) {		
@@ -189,12 +189,12 @@ public class xBigArrLong extends xBigArrs {
 		if (newLength == length) return;		
 		// i0/j0 split the old length into full chunks plus remainder; i/j do the same for the new
 		// length.
-		int i0 = (int) (length/2147483639L);
+		int i0 = (int) (length/len0);
 		int nCh0 = arr.length;
-		int j0 = (int) (length % 2147483639L);
-		int i = (int) (newLength/2147483639L);
-		int nCh = (int) Math.ceil(newLength / 2147483639.0);
-		int j = (int) (newLength % 2147483639L);
+		int j0 = (int) (length % len0);
+		int i = (int) (newLength/len0);
+		int nCh = (int) Math.ceil(newLength / (double) len0);
+		int j = (int) (newLength % len0);
 		if (nCh0 == nCh && j0 == j) return; // same size
 		
 		long[][] newArr = new long[nCh][];
@@ -202,15 +202,15 @@ public class xBigArrLong extends xBigArrs {
 		// Chunks that are full under both lengths are shared with the old array, not copied.
 		for (int k=0;k<iStop;k++) newArr[k] = arr[k]; // copy unchanged
 		if (nCh > nCh0) { // did increase number of chunks 
-			for (int k=iStop;k<i;k++) newArr[k] = new long[2147483639]; // allocate full chunks
+			for (int k=iStop;k<i;k++) newArr[k] = new long[len0]; // allocate full chunks
 			if (j > 0) newArr[i] = new long[j]; // create another chunk 			
 			// The old partial last chunk is copied into the full chunk that now sits at its index.
 			if (j0 > 0) for (int k=0;k<j0;k++) newArr[nCh0-1][k] = arr[nCh0-1][k]; // copy last chunk			
 		}
 		else if (nCh == nCh0) { // same number of chunks
 			if (j > 0) newArr[i] = new long[j]; // create another chunk 
-			else { newArr[nCh-1] = new long[2147483639]; j=2147483639; } // last chunk is full
-			if (j0 == 0) j0 = 2147483639; // old last chunk was full
+			else { newArr[nCh-1] = new long[len0]; j=len0; } // last chunk is full
+			if (j0 == 0) j0 = len0; // old last chunk was full
 			// Copies only as many elements as the shorter of the old and new last chunks holds.
 			iStop = (j < j0 ? j : j0);
 			for (int k=0;k<iStop;k++) newArr[nCh0-1][k] = arr[nCh0-1][k]; // copy last chunk 
@@ -238,13 +238,13 @@ public class xBigArrLong extends xBigArrs {
 		if (newLength == length) return;		
 
 		// Unlike redim, every chunk is newly allocated and no chunk is shared with the old array.
-		int nCh = (int) Math.ceil(newLength / 2147483639.0);
+		int nCh = (int) Math.ceil(newLength / (double) len0);
 		long[][] newArr = new long[nCh][];
-		if (newLength % 2147483639L == 0) {
-			for (int i = 0; i < nCh; i++) newArr[i] = new long[2147483639];
+		if (newLength % len0 == 0) {
+			for (int i = 0; i < nCh; i++) newArr[i] = new long[len0];
 		} else {
-			for (int i = 0; i < nCh-1; i++) newArr[i] = new long[2147483639];
-			newArr[nCh-1] = new long[(int) (newLength % 2147483639L)];
+			for (int i = 0; i < nCh-1; i++) newArr[i] = new long[len0];
+			newArr[nCh-1] = new long[(int) (newLength % len0)];
 		}		
 
 		if (newLength > length) { // increase size
@@ -271,7 +271,7 @@ public class xBigArrLong extends xBigArrs {
 	}	
 
 	public boolean isequal(xBigArrLong xbal) {
-		if (length != xbal.length || 2147483639 != 2147483639 || arr.length != xbal.arr.length) return false;
+		if (length != xbal.length || arr.length != xbal.arr.length) return false;
 		for (int i=0;i<arr.length;i++) for (int j=0;j<arr[i].length;j++) if (arr[i][j] != xbal.arr[i][j]) return false;
 		return true;
 	}

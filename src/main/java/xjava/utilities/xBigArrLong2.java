@@ -29,14 +29,14 @@ public class xBigArrLong2 extends xBigArrs {
 	 */
 	public xBigArrLong2(long length) { 	
 		
-		int nCh = (int) Math.ceil(length / 2147483639.0);
+		int nCh = (int) Math.ceil(length / (double) len0);
 		arr = new long[nCh][][];
-		if (length % 2147483639L == 0) {
+		if (length % len0 == 0) {
 			// Rows stay null until set; use the dim constructor to allocate them.
-			for (int i = 0; i < nCh; i++) arr[i] = new long[2147483639][];
+			for (int i = 0; i < nCh; i++) arr[i] = new long[len0][];
 		} else {
-			for (int i = 0; i < nCh-1; i++) arr[i] = new long[2147483639][];
-			arr[nCh-1] = new long[(int) (length % 2147483639L)][];
+			for (int i = 0; i < nCh-1; i++) arr[i] = new long[len0][];
+			arr[nCh-1] = new long[(int) (length % len0)][];
 		}
 		this.length = length;
 	}
@@ -47,14 +47,14 @@ public class xBigArrLong2 extends xBigArrs {
 	 */
 	public xBigArrLong2(long length, int dim) { 	
 		
-		int nCh = (int) Math.ceil(length / 2147483639.0);
+		int nCh = (int) Math.ceil(length / (double) len0);
 		arr = new long[nCh][][];
-		if (length % 2147483639L == 0) {
+		if (length % len0 == 0) {
 			// Every row is allocated as dim zeros.
-			for (int i = 0; i < nCh; i++) arr[i] = new long[2147483639][dim];
+			for (int i = 0; i < nCh; i++) arr[i] = new long[len0][dim];
 		} else {
-			for (int i = 0; i < nCh-1; i++) arr[i] = new long[2147483639][dim];
-			arr[nCh-1] = new long[(int) (length % 2147483639L)][dim];
+			for (int i = 0; i < nCh-1; i++) arr[i] = new long[len0][dim];
+			arr[nCh-1] = new long[(int) (length % len0)][dim];
 		}
 		this.length = length;
 	}	
@@ -74,12 +74,12 @@ public class xBigArrLong2 extends xBigArrs {
 	public long[][][] get() { return arr; }
 
 	public long get(long pos, int dim) {
-		return arr[(int) (pos/2147483639L)][(int) (pos % 2147483639L)][dim];
+		return arr[(int) (pos/len0)][(int) (pos % len0)][dim];
 		}
 
 	public long[] get(long pos) {
 		// Returns the stored row itself, so writes through it change this array.
-		return arr[(int) (pos/2147483639L)][(int) (pos % 2147483639L)];
+		return arr[(int) (pos/len0)][(int) (pos % len0)];
 		}
 	
 	/** get a sub array 
@@ -89,9 +89,9 @@ public class xBigArrLong2 extends xBigArrs {
 	*/
 	public long[][] getArr(long pos, int num) {	
 		long[][] tmp = new long[num][];		
-		int i0 = (int) (pos/2147483639L);
-		int j0 = (int) (pos % 2147483639L);
-		int col = (2147483639-j0 < num ? 2147483639-j0 : num);
+		int i0 = (int) (pos/len0);
+		int j0 = (int) (pos % len0);
+		int col = (len0-j0 < num ? len0-j0 : num);
 		int start = 0;
 		while (num >= (col-start)){
 			for (int j=start; j<col; j++) {
@@ -100,7 +100,7 @@ public class xBigArrLong2 extends xBigArrs {
 				}
 			num -= (col-start);
 			start = col;
-			col += 2147483639;	
+			col += len0;	
 			i0++;
 			j0 = 0;
 			}
@@ -111,12 +111,12 @@ public class xBigArrLong2 extends xBigArrs {
 	}
 		
 	public void set(long pos, int dim, long value) {
-		arr[(int) (pos/2147483639L)][(int) (pos % 2147483639L)][dim] = value;
+		arr[(int) (pos/len0)][(int) (pos % len0)][dim] = value;
 		}
 	
 	public void set(long pos, long[] value) {
 		// Stores the reference, so later changes to value show here.
-		arr[(int) (pos/2147483639L)][(int) (pos % 2147483639L)] = value;
+		arr[(int) (pos/len0)][(int) (pos % len0)] = value;
 		}
 
 	/** set a sub array
@@ -125,9 +125,9 @@ public class xBigArrLong2 extends xBigArrs {
 	 * @param num length of tmp array
 	 */
 		public void set(long pos, long[][] tmp, int num) {
-			int i0 = (int) (pos/2147483639L);
-			int j0 = (int) (pos % 2147483639L);
-			int col = (2147483639-j0 < num ? 2147483639-j0 : num);
+			int i0 = (int) (pos/len0);
+			int j0 = (int) (pos % len0);
+			int col = (len0-j0 < num ? len0-j0 : num);
 			int start = 0;
 			while (num >= (col-start)){
 				for (int j=start; j<col; j++) {
@@ -135,7 +135,7 @@ public class xBigArrLong2 extends xBigArrs {
 					}
 				num -= (col-start);
 				start = col;
-				col += 2147483639;
+				col += len0;
 				i0++;
 				j0 = 0;
 				}
@@ -145,9 +145,9 @@ public class xBigArrLong2 extends xBigArrs {
 			}
 	
 		public void set(long pos, xBigArrLong2 xbal, long num) {
-			int i0 = (int) (pos/2147483639L);
-			int j0 = (int) (pos % 2147483639L);
-			int col = (2147483639-j0 < num ? 2147483639-j0 : (int) num);
+			int i0 = (int) (pos/len0);
+			int j0 = (int) (pos % len0);
+			int col = (len0-j0 < num ? len0-j0 : (int) num);
 			int start = 0;
 			while (num >= (col-start)){
 				for (int j=start; j<col; j++) {
@@ -155,7 +155,7 @@ public class xBigArrLong2 extends xBigArrs {
 					}
 				num -= (col-start);
 				start = col;
-				col += 2147483639;
+				col += len0;
 				i0++;
 				j0 = 0;
 				}
@@ -168,13 +168,13 @@ public class xBigArrLong2 extends xBigArrs {
 			long newLength = 0;
 			// The length counts rows, not the longs inside them.
 			for (int i=0;i<array.length;i++) newLength += array[i].length;
-			int nCh = (int) Math.ceil(newLength / 2147483639.0);
+			int nCh = (int) Math.ceil(newLength / (double) len0);
 			arr = new long[nCh][][];
-			if (newLength % 2147483639L == 0) {
-				for (int i = 0; i < nCh; i++) arr[i] = new long[2147483639][];
+			if (newLength % len0 == 0) {
+				for (int i = 0; i < nCh; i++) arr[i] = new long[len0][];
 			} else {
-				for (int i = 0; i < nCh-1; i++) arr[i] = new long[2147483639][];
-				arr[nCh-1] = new long[(int) (newLength % 2147483639L)][];
+				for (int i = 0; i < nCh-1; i++) arr[i] = new long[len0][];
+				arr[nCh-1] = new long[(int) (newLength % len0)][];
 			}
 			length = newLength;		
 			
@@ -188,12 +188,12 @@ public class xBigArrLong2 extends xBigArrs {
 	public void redim(long newLength) {		
 		
 		if (newLength == length) return;		
-		int i0 = (int) (length/2147483639L);
+		int i0 = (int) (length/len0);
 		int nCh0 = arr.length;
-		int j0 = (int) (length % 2147483639L);
-		int i = (int) (newLength/2147483639L);
-		int nCh = (int) Math.ceil(newLength / 2147483639.0);
-		int j = (int) (newLength % 2147483639L);
+		int j0 = (int) (length % len0);
+		int i = (int) (newLength/len0);
+		int nCh = (int) Math.ceil(newLength / (double) len0);
+		int j = (int) (newLength % len0);
 		if (nCh0 == nCh && j0 == j) return; // same size
 		
 		long[][][] newArr = new long[nCh][][];
@@ -201,14 +201,14 @@ public class xBigArrLong2 extends xBigArrs {
 		// Chunks that are full under both lengths are shared with the old array.
 		for (int k=0;k<iStop;k++) newArr[k] = arr[k]; // copy unchanged
 		if (nCh > nCh0) { // did increase number of chunks 
-			for (int k=iStop;k<i;k++) newArr[k] = new long[2147483639][]; // allocate full chunks
+			for (int k=iStop;k<i;k++) newArr[k] = new long[len0][]; // allocate full chunks
 			if (j > 0) newArr[i] = new long[j][]; // create another chunk 			
 			if (j0 > 0) for (int k=0;k<j0;k++) newArr[nCh0-1][k] = arr[nCh0-1][k]; // copy last chunk			
 		}
 		else if (nCh == nCh0) { // same number of chunks
 			if (j > 0) newArr[i] = new long[j][]; // create another chunk 
-			else { newArr[nCh-1] = new long[2147483639][]; j=2147483639; } // last chunk is full
-			if (j0 == 0) j0 = 2147483639; // old last chunk was full
+			else { newArr[nCh-1] = new long[len0][]; j=len0; } // last chunk is full
+			if (j0 == 0) j0 = len0; // old last chunk was full
 			// Copies the shorter of the old and new last chunks; added slots stay null.
 			iStop = (j < j0 ? j : j0);
 			for (int k=0;k<iStop;k++) newArr[nCh0-1][k] = arr[nCh0-1][k]; // copy last chunk 
@@ -236,13 +236,13 @@ public class xBigArrLong2 extends xBigArrs {
 
 		// Unlike redim, all chunks are new, but row references are still shared with the old
 		// array.
-		int nCh = (int) Math.ceil(newLength / 2147483639.0);
+		int nCh = (int) Math.ceil(newLength / (double) len0);
 		long[][][] newArr = new long[nCh][][];
-		if (newLength % 2147483639L == 0) {
-			for (int i = 0; i < nCh; i++) newArr[i] = new long[2147483639][];
+		if (newLength % len0 == 0) {
+			for (int i = 0; i < nCh; i++) newArr[i] = new long[len0][];
 		} else {
-			for (int i = 0; i < nCh-1; i++) newArr[i] = new long[2147483639][];
-			newArr[nCh-1] = new long[(int) (newLength % 2147483639L)][];
+			for (int i = 0; i < nCh-1; i++) newArr[i] = new long[len0][];
+			newArr[nCh-1] = new long[(int) (newLength % len0)][];
 		}		
 
 		if (newLength > length) { // increase size
@@ -267,7 +267,7 @@ public class xBigArrLong2 extends xBigArrs {
 	}	
 	
 	public boolean isequal(xBigArrLong2 xbal) {
-		if (length != xbal.length || 2147483639 != 2147483639 || arr.length != xbal.arr.length) return false;
+		if (length != xbal.length || arr.length != xbal.arr.length) return false;
 		// Rows are compared by reference, so equal contents in distinct arrays count as different.
 		for (int i=0;i<arr.length;i++) for (int j=0;j<arr[i].length;j++) if (arr[i][j] != xbal.arr[i][j]) return false;
 		return true;
