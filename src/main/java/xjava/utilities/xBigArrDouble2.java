@@ -325,7 +325,7 @@ public class xBigArrDouble2 extends xBigArrs {
    * as different.
    */
   public boolean isequal(xBigArrDouble2 mega) {
-    if ((length == mega.length) && (Integer.MAX_VALUE == Integer.MAX_VALUE) && (arr.length == mega.arr.length)) {
+    if ((length == mega.length) && (arr.length == mega.arr.length)) {
       for (int i = 0; i < arr.length; i++) {
         for (int k = 0; k < arr[i].length; k++) {
           if (arr[i][k] != mega.arr[i][k]) {

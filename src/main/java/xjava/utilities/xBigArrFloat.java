@@ -348,7 +348,7 @@ public class xBigArrFloat extends xBigArrs
 	{
 		// Lengths and chunk counts must match before elements are compared. With !=, NaN never
 		// equals itself, and 0.0 equals -0.0.
-		if (this.length != other.length || (Integer.MAX_VALUE-8) != (Integer.MAX_VALUE-8) || this.arr.length != other.arr.length)
+		if (this.length != other.length || this.arr.length != other.arr.length)
 			return false;
 		
 		for (int i=0; i<arr.length; i++)

@@ -338,7 +338,7 @@ public class xBigArrFloat2 extends xBigArrs
 	
 	public boolean isequal(xBigArrFloat2 other)
 	{
-		if (this.length != other.length || (Integer.MAX_VALUE-8) != (Integer.MAX_VALUE-8) || this.arr.length != other.arr.length)
+		if (this.length != other.length || this.arr.length != other.arr.length)
 			return false;
 		
 		for (int i=0; i<arr.length; i++)

@@ -268,7 +268,7 @@ public class xBigArrInt extends xBigArrs {
   }
   
   public boolean isequal(xBigArrInt q) {
-    if(this.length != q.length || MaxArrsLen != MaxArrsLen || this.arr.length != q.arr.length)
+    if(this.length != q.length || this.arr.length != q.arr.length)
       return false;
     int i, j;
     for(i=0; i<this.arr.length; i++)

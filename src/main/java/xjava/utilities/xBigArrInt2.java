@@ -284,7 +284,7 @@ public class xBigArrInt2 extends xBigArrs {
   
   public boolean isequal(xBigArrInt2 q) {
     // Compares rows by reference, so equal contents held in distinct arrays count as different.
-    if(this.length != q.length || MaxArrsLen != MaxArrsLen || this.arr.length != q.arr.length)
+    if(this.length != q.length || this.arr.length != q.arr.length)
       return false;
     int i, j;
     for(i=0; i<this.arr.length; i++)

@@ -269,7 +269,7 @@ public class xBigArrShort extends xBigArrs {
    public boolean isequal(xBigArrShort xba02) {
 
       // Arrays are equal only with the same length and block layout and identical element values.
-      if(length!=xba02.length||len0!=len0||arr.length!=xba02.arr.length)
+      if(length!=xba02.length||arr.length!=xba02.arr.length)
          return false;
 
       for(int i=0; i<arr.length; i++)

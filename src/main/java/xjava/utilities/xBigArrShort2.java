@@ -284,7 +284,7 @@ public class xBigArrShort2 extends xBigArrs {
     */
    public boolean isequal(xBigArrShort2 xba02) {
 
-      if(length!=xba02.length||len0!=len0||arr.length!=xba02.arr.length)
+      if(length!=xba02.length||arr.length!=xba02.arr.length)
          return false;
 
       for(int i=0; i<arr.length; i++)
