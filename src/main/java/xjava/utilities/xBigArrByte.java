@@ -413,7 +413,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
   private long partition(byte[][] array, long leftIn, long rightIn, long pivotIndIn){
     // The block size is taken from the first block. Every block but the last is full, and with a
     // single block its length covers every index.
-    long intLim = (long) array[0].length;
+    long intLim = array[0].length;
     int left = (int) (leftIn%intLim);
     int leftBlock = (int) (leftIn/intLim);
     int right = (int) (rightIn%intLim);

@@ -408,7 +408,7 @@ public class xBigArrFloat extends xBigArrs
 
 		for (int i=0; i<arr.length; i++)
 			for (int j=0; j<arr[i].length; j++)
-				mean += (double)arr[i][j];
+				mean += arr[i][j];
 		
 		// An empty array gives 0/0, which is NaN.
 		mean /= length;
@@ -421,7 +421,7 @@ public class xBigArrFloat extends xBigArrs
 		double temp=0, mean=0, stdnrm=0;
 		for (int i=0; i<arr.length; i++)
 			for (int j=0; j<arr[i].length; j++)
-				temp += (double)arr[i][j];
+				temp += arr[i][j];
 		
 		mean = temp/length;
 		

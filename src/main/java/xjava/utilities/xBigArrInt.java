@@ -322,7 +322,7 @@ public class xBigArrInt extends xBigArrs {
       }
     }
     // Length 0 gives 0/0, which is NaN.
-    r /= (double)this.length;
+    r /= this.length;
     return r;
   }
   
@@ -334,7 +334,7 @@ public class xBigArrInt extends xBigArrs {
         r += this.arr[i][j];
       }
     }
-    double m = r / (double)this.length;
+    double m = r / this.length;
     r = 0;
     for(i=0; i<this.arr.length; i++) {
       for(j=0; j<this.arr[i].length; j++) {
@@ -342,7 +342,7 @@ public class xBigArrInt extends xBigArrs {
       }
     }
     // Sample deviation with divisor n-1, so length 1 yields NaN.
-    r = Math.sqrt(r / (double)(this.length - 1));
+    r = Math.sqrt(r / (this.length - 1));
     return new double[]{m, r};
   }
   

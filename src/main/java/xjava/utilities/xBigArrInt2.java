@@ -315,7 +315,7 @@ public class xBigArrInt2 extends xBigArrs {
     // The five added slots are null, and the loop below prints them as such.
     r.redim(len+5);
     xBigArrInt2 r0 = (xBigArrInt2)r.clone();
-    for(i=0; i<(int)r0.length; i++) {
+    for(i=0; i<r0.length; i++) {
       if(r0.get(i) != null)
         System.out.println(i+", "+r0.get(i)[0]);
       else

@@ -25,7 +25,7 @@ public class xBigArrLong extends xBigArrs {
 			for(long l=0;l<xbal.length;l++){
 				// Fills in descending order (last element 1, first element i) so the sort has work
 				// to do.
-				xbal.set(i-1-l,(long) (l+1));
+				xbal.set(i-1-l,l+1);
 			}
 			xbal0 = (xBigArrLong) xbal.clone();
 			xbal.redim(i+q);

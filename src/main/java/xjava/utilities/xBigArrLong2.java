@@ -13,7 +13,7 @@ public class xBigArrLong2 extends xBigArrs {
 		xBigArrLong2 xbal = new xBigArrLong2(n);
 		for(long l=0;l<xbal.length;l++){
 			// Every row is a one-element array; after redim(n+5) the five added slots are null.
-			xbal.set(n-1-l,new long[]{(long) (l+1)});
+			xbal.set(n-1-l,new long[]{l+1});
 		}
 		xbal.redim(n+5);
 		xBigArrLong2 xbal0 = (xBigArrLong2) xbal.clone();

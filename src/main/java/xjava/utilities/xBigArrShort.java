@@ -290,7 +290,7 @@ public class xBigArrShort extends xBigArrs {
          for(int j=0; j<arr[i].length; j++)
             xba2.arr[i][j] = arr[i][j];
 
-      return (Object)xba2;
+      return xba2;
    }
 
    public void fill(short value) {

@@ -305,7 +305,7 @@ public class xBigArrShort2 extends xBigArrs {
          for(int j=0; j<arr[i].length; j++)
             xba2.arr[i][j] = arr[i][j];
 
-      return (Object)xba2;
+      return xba2;
    }
    
    public static void main(String[] args) {
