@@ -18,8 +18,7 @@ public class xBigArrBoolean extends xBigArrs {
         long lg=60;
         int[] offset=new int[] {-15,-14,-13,-8,-7,-6,-1,0,1,6,7,8,13,14,15};
         for (long L=0; L<lg; L++) {
-            for (int i=-22; i<22; i++) {
-                int off=i;
+            for (int off=-22; off<22; off++) {
                 // Negative target sizes are skipped. Each case fills the array with an alternating
                 // pattern in reverse index order, then resizes a copy both ways.
                 if (L+off>=0) {

@@ -15,8 +15,7 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
     // a descending sequence, resizes with redim and a clone with redim0, and prints whether the
     // two results match.
     for (long i=0; i<60; i++){
-      for (int j=-22; j<22; j++){
-        int n = j;
+      for (int n=-22; n<22; n++){
         if (i+n>=0){
           xBigArrByte xBArr = new xBigArrByte(i);
           for (long d=0; d<xBArr.length; d++){

@@ -16,10 +16,9 @@ public class xBigArrDouble extends xBigArrs {
     
     // b is resized with redim(), broke is a clone resized with redim0() for comparison
     xBigArrDouble b,broke;
-    for (long i = 0; i < (60); i++) {
+    for (long l = 0; l < 60; l++) {
       for (int k = -22; k < 22; k++) {
-        long l = i;
-        long m = k + i;
+        long m = k + l;
         // The target size m equals l + k, so negative target sizes are skipped.
         if ((l + k) < 0) {
           

@@ -15,12 +15,10 @@ public class xBigArrLong extends xBigArrs {
 		// Test run: for lengths 0 to 59, resizes by -22 to +21 with both redim and redim0,
 		// compares the results, then sorts.
 		int[] lengths = {-15,-14,-13,-8,-7,-6,-1,0,1,6,7,8,13,14,15};
-		long q;
 		xBigArrLong xbal,xbal0;
 		for(long i=0;i<60;i++){
-			for(int j=-22;j<22;j++){
+			for(int q=-22;q<22;q++){
 			xbal = new xBigArrLong(i);
-			q = j;
 			if(i+q<0) continue;
 			for(long l=0;l<xbal.length;l++){
 				// Fills in descending order (last element 1, first element i) so the sort has work

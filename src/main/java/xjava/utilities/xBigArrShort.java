@@ -432,8 +432,7 @@ public class xBigArrShort extends xBigArrs {
       int[] rr = new int[] {-15,-14,-13,-8,-7,-6,-1,0,1,6,7,8,13,14,15};
       // Checks redim against redim0 for small sizes and grow/shrink deltas, then sorts.
       for(long n=0; n<60; n++)
-         for(int ir=-22; ir<22; ir++) {
-            int r = ir;
+         for(int r=-22; r<22; r++) {
             if(n+r<0)
                continue;
             xBigArrShort xba = new xBigArrShort(n);
