@@ -303,12 +303,12 @@ public class xBigArrByte extends xBigArrs { // extends only to use var length
 
   }
 
-  public boolean isequal(xBigArrByte ximA){
+  public boolean isequal(xBigArrByte other){
     // Equal only with the same length, the same block count and every element equal.
-    if (length==ximA.length && arr.length==ximA.arr.length){
+    if (length==other.length && arr.length==other.arr.length){
       for (int i=0; i<arr.length; i++){
         for (int k=0; k<arr[i].length; k++){
-          if (arr[i][k] != ximA.arr[i][k]){
+          if (arr[i][k] != other.arr[i][k]){
             return false;
           }
         }

@@ -305,13 +305,13 @@ public class xBigArrByte2 extends xBigArrs { // extends only to use var length
 
   }
 
-  public boolean isequal(xBigArrByte2 ximA){
-    if (length==ximA.length && arr.length==ximA.arr.length){
+  public boolean isequal(xBigArrByte2 other){
+    if (length==other.length && arr.length==other.arr.length){
       for (int i=0; i<arr.length; i++){
         for (int k=0; k<arr[i].length; k++){
           // != compares row references, so rows with equal bytes held in different arrays count as
           // different.
-          if (arr[i][k] != ximA.arr[i][k]){
+          if (arr[i][k] != other.arr[i][k]){
             return false;
           }
         }

@@ -278,9 +278,9 @@ public class xBigArrFloat extends xBigArrs
 			if (oldtempint == 0)
 				oldtempint = (Integer.MAX_VALUE-8);
 			// Copies only the elements present in both the old and new tail.
-			int bubbleindex = (newtempint < oldtempint ? newtempint : oldtempint);
+			int minsize = (newtempint < oldtempint ? newtempint : oldtempint);
 			
-			for (int i=0; i<bubbleindex; i++)
+			for (int i=0; i<minsize; i++)
 			{
 				newarr[oldarrlen-1][i] = arr[oldarrlen-1][i];
 			}

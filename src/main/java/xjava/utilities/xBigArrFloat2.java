@@ -272,9 +272,9 @@ public class xBigArrFloat2 extends xBigArrs
 			}
 			if (oldtempint == 0)
 				oldtempint = (Integer.MAX_VALUE-8);
-			int bubbleindex = (newtempint < oldtempint ? newtempint : oldtempint);
+			int minsize = (newtempint < oldtempint ? newtempint : oldtempint);
 			
-			for (int i=0; i<bubbleindex; i++)
+			for (int i=0; i<minsize; i++)
 			{
 				newarr[oldarrlen-1][i] = arr[oldarrlen-1][i];
 			}
